@@ -1,0 +1,5 @@
+package com.alroro.mckarnal.Interface;
+
+public interface OnBackPressedListener {
+    void doBack();
+}

@@ -1,0 +1,427 @@
+package com.alroro.mckarnal.mFragments;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.alroro.mckarnal.R;
+import com.alroro.mckarnal.mCommonUtil.CheckInternetUtil;
+import com.alroro.mckarnal.mCommonUtil.Constants;
+import com.alroro.mckarnal.mCommonUtil.DialogUtil;
+import com.alroro.mckarnal.mCommonUtil.JsonUtil;
+import com.alroro.mckarnal.mCommonUtil.PreferenceUtil;
+import com.alroro.mckarnal.mHelper.FragActListener;
+import com.alroro.mckarnal.mHelper.PollingModel;
+import com.alroro.mckarnal.mLayout.IMCActivity;
+import com.alroro.mckarnal.mModel.Category;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * A simple {@link Fragment} subclass.
+ * Use the {@link SurveyFragment#newInstance} factory method to
+ * create an instance of this fragment.
+ */
+public class SurveyFragment extends Fragment {
+    public static final String TITLE = "Survey";
+    RadioGroup poll_radioGrp;
+    TextView poll_title_txVw;
+    Button poll_submit;
+    ArrayList<RadioButton> radioButtons;
+    PollingModel model;
+    int selectedRadio = 0;
+    String IsOptionA = "", IsOptionB = "", IsOptionC = "", IsOptionD = "";
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
+    Context con;
+
+    private String mParam1;
+    private String mParam2;
+    private FragActListener mListener;
+    private Category item;
+
+    public SurveyFragment() {
+        // Required empty public constructor
+    }
+
+    public static SurveyFragment newInstance(Category item) {
+        SurveyFragment fragment = new SurveyFragment();
+        fragment.item = item;
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_survey, container, false);
+        try {
+
+            poll_title_txVw = (TextView) view.findViewById(R.id.poll_title_txVw);
+            poll_radioGrp = (RadioGroup) view.findViewById(R.id.poll_radioGrp);
+            poll_submit = (Button) view.findViewById(R.id.poll_submit);
+            con = getActivity();
+            model = new PollingModel();
+
+            radioButtons = new ArrayList<>();
+            if (CheckInternetUtil.isConnected(getActivity())) {
+                getPoll();
+            }
+
+            poll_radioGrp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(RadioGroup group, int checkedId) {
+                    switch (selectedRadio = group.getCheckedRadioButtonId()) {
+                        case 1:
+                            IsOptionA = String.valueOf(selectedRadio);
+
+                            break;
+                        case 2:
+                            IsOptionB = String.valueOf(selectedRadio);
+
+                            break;
+                        case 3:
+                            IsOptionC = String.valueOf(selectedRadio);
+
+                            break;
+                        case 4:
+                            IsOptionD = String.valueOf(selectedRadio);
+
+                            break;
+                    }
+                    Log.i("ID", String.valueOf(selectedRadio));
+                }
+            });
+            poll_submit.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (selectedRadio == 0) {
+                        DialogUtil.showToast("Please select you Answer first.", getActivity(), false);
+                    } else {
+                        postAnswer();
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return view;
+    }
+
+    private void postAnswer() {
+        final ProgressDialog dialog = new ProgressDialog(getActivity());
+        dialog.setMessage("Loading...");
+        dialog.setCancelable(false);
+        dialog.show();
+        try {
+            RequestParams params = new RequestParams();
+            params.put("method", 12);
+            params.put("ContactID", PreferenceUtil.getInstance(getActivity()).getUserId());
+            params.put("pollid", model.getID());
+            params.put("IsOptiona", IsOptionA);
+            params.put("IsOptionb", IsOptionB);
+            params.put("IsOptionc", IsOptionC);
+            params.put("IsOptiond", IsOptionD);
+
+            Constants.getClient().get(getActivity(), "http://civic-portal.example/mobilelistener.aspx?" + params, new AsyncHttpResponseHandler() {
+
+                @Override
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                    dialog.dismiss();
+                    try {
+                        String response = new String(responseBody, "UTF-8");
+
+                        final JSONObject jsonObject = new JSONObject(response);
+                        String str_status = jsonObject.getString("Status");
+                        if (str_status.equalsIgnoreCase("1")) {
+                            poll_radioGrp.removeAllViews();
+                            getPoll();
+                        } else if (str_status.equalsIgnoreCase("2")) {
+                            poll_radioGrp.removeAllViews();
+                            getPoll();
+                            DialogUtil.showDialogOK("Alert!", JsonUtil.response(jsonObject), getActivity());
+                        } else {
+                            ArrayList<String> isOptionA = new ArrayList<>();
+                            ArrayList<String> isOptionB = new ArrayList<>();
+                            ArrayList<String> isOptionC = new ArrayList<>();
+                            ArrayList<String> isOptionD = new ArrayList<>();
+                            isOptionA.add(model.getIsOptionA());
+                            isOptionB.add(model.getIsOptionB());
+                            isOptionC.add(model.getIsOptionC());
+                            isOptionD.add(model.getIsOptionD());
+                            Bundle data = new Bundle();
+                            data.putStringArrayList("isOptionA", isOptionA);
+                            data.putStringArrayList("isOptionB", isOptionB);
+                            data.putStringArrayList("isOptionC", isOptionC);
+                            data.putStringArrayList("isOptionD", isOptionD);
+                            data.putString("title", model.getPollTitle());
+                            data.putString("OptionA", model.getOptionA());
+                            data.putString("OptionB", model.getOptionB());
+                            data.putString("OptionC", model.getOptionC());
+                            data.putString("OptionD", model.getOptionD());
+                            if (mListener!=null) {
+                                mListener.showSurveyResult(data);
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                    dialog.dismiss();
+                }
+            });
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Index of the next poll in "Data" to look at
+    int i = 0;
+
+    private void getPoll() {
+
+        final ProgressDialog dialog = new ProgressDialog(getActivity());
+        dialog.setMessage("Loading...");
+        dialog.setCancelable(false);
+        dialog.show();
+        try {
+            RequestParams params = new RequestParams();
+            params.put("method", 11);
+            params.put("ContactID", PreferenceUtil.getInstance(getActivity()).getUserId());
+
+            Log.e("urllll", "http://civic-portal.example/mobilelistener.aspx?" + params.toString());
+            Constants.getClient().get(getActivity(), "http://civic-portal.example/mobilelistener.aspx?" + params, new AsyncHttpResponseHandler() {
+
+                @Override
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                    dialog.dismiss();
+                    try {
+                        String response = new String(responseBody, "UTF-8");
+                        Log.e("responseee", response);
+                        JSONObject jsonObject = new JSONObject(response);
+                        String str_stats = jsonObject.getString("Status");
+
+                        if (str_stats.equalsIgnoreCase("1")) {
+                            radioButtons = new ArrayList<>();
+
+                            JSONArray jsonArray = jsonObject.getJSONArray("Data");
+                            JSONObject jsonObject1 = jsonArray.optJSONObject(i);
+
+
+                            if (jsonObject1 != null) {
+
+                                if (!jsonObject1.getString("ParticipationStatus").equalsIgnoreCase("1")) {
+
+                                    model.setID(jsonObject1.getString("PollID"));
+                                    model.setPollTitle(jsonObject1.getString("Question"));
+
+                                    model.setOptionA(jsonObject1.getString("OptionA"));
+                                    model.setOptionB(jsonObject1.getString("OptionB"));
+                                    model.setOptionC(jsonObject1.getString("OptionC"));
+                                    model.setOptionD(jsonObject1.getString("OptionD"));
+
+                                    model.setIsOptionA(jsonObject1.getString("IsOptionA"));
+                                    model.setIsOptionB(jsonObject1.getString("IsOptionB"));
+                                    model.setIsOptionC(jsonObject1.getString("IsOptionC"));
+                                    model.setIsOptionD(jsonObject1.getString("IsOptionD"));
+
+                                    model.setParticipationStatus(jsonObject1.getString("ParticipationStatus"));
+
+                                    addRadioButton(model.getOptionA(), 1);
+                                    addRadioButton(model.getOptionB(), 2);
+                                    addRadioButton(model.getOptionC(), 3);
+                                    addRadioButton(model.getOptionD(), 4);
+
+                                    poll_title_txVw.setText(model.getPollTitle());
+                                    i++;
+                                } else {
+                                    i++;
+                                    getPoll();
+
+                                }
+
+                            } else {
+                                if (model.getParticipationStatus() == null) {
+                                    JSONArray jsonArray_else = jsonObject.getJSONArray("Data");
+                                    JSONObject jsonObject_else = jsonArray_else.optJSONObject(jsonArray_else.length() - 1);
+                                    model.setID(jsonObject_else.getString("PollID"));
+                                    model.setPollTitle(jsonObject_else.getString("Question"));
+
+                                    model.setOptionA(jsonObject_else.getString("OptionA"));
+                                    model.setOptionB(jsonObject_else.getString("OptionB"));
+                                    model.setOptionC(jsonObject_else.getString("OptionC"));
+                                    model.setOptionD(jsonObject_else.getString("OptionD"));
+
+                                    model.setIsOptionA(jsonObject_else.getString("IsOptionA"));
+                                    model.setIsOptionB(jsonObject_else.getString("IsOptionB"));
+                                    model.setIsOptionC(jsonObject_else.getString("IsOptionC"));
+                                    model.setIsOptionD(jsonObject_else.getString("IsOptionD"));
+
+                                    ArrayList<String> isOptionA = new ArrayList<>();
+                                    ArrayList<String> isOptionB = new ArrayList<>();
+                                    ArrayList<String> isOptionC = new ArrayList<>();
+                                    ArrayList<String> isOptionD = new ArrayList<>();
+                                    isOptionA.add(model.getIsOptionA());
+                                    isOptionB.add(model.getIsOptionB());
+                                    isOptionC.add(model.getIsOptionC());
+                                    isOptionD.add(model.getIsOptionD());
+                                    Bundle data = new Bundle();
+                                    data.putStringArrayList("isOptionA", isOptionA);
+                                    data.putStringArrayList("isOptionB", isOptionB);
+                                    data.putStringArrayList("isOptionC", isOptionC);
+                                    data.putStringArrayList("isOptionD", isOptionD);
+                                    data.putString("title", model.getPollTitle());
+                                    data.putString("OptionA", model.getOptionA());
+                                    data.putString("OptionB", model.getOptionB());
+                                    data.putString("OptionC", model.getOptionC());
+                                    data.putString("OptionD", model.getOptionD());
+                                    if (mListener!=null) {
+                                        mListener.showSurveyResult(data);
+                                    }
+                                } else {
+                                    ArrayList<String> isOptionA = new ArrayList<>();
+                                    ArrayList<String> isOptionB = new ArrayList<>();
+                                    ArrayList<String> isOptionC = new ArrayList<>();
+                                    ArrayList<String> isOptionD = new ArrayList<>();
+                                    isOptionA.add(model.getIsOptionA());
+                                    isOptionB.add(model.getIsOptionB());
+                                    isOptionC.add(model.getIsOptionC());
+                                    isOptionD.add(model.getIsOptionD());
+                                    Bundle data = new Bundle();
+                                    data.putStringArrayList("isOptionA", isOptionA);
+                                    data.putStringArrayList("isOptionB", isOptionB);
+                                    data.putStringArrayList("isOptionC", isOptionC);
+                                    data.putStringArrayList("isOptionD", isOptionD);
+                                    data.putString("title", model.getPollTitle());
+                                    data.putString("OptionA", model.getOptionA());
+                                    data.putString("OptionB", model.getOptionB());
+                                    data.putString("OptionC", model.getOptionC());
+                                    data.putString("OptionD", model.getOptionD());
+                                    if (mListener!=null) {
+                                        mListener.showSurveyResult(data);
+                                    }
+                                }
+                            }
+
+
+                        } else if (str_stats.equalsIgnoreCase("2")) {
+
+                            Log.e("hereornot", "hghjgjl");
+                            DialogUtil.showToast(jsonObject.getString("Response"), getActivity(), true);
+
+                        } else {
+
+                            ArrayList<String> isOptionA = new ArrayList<>();
+                            ArrayList<String> isOptionB = new ArrayList<>();
+                            ArrayList<String> isOptionC = new ArrayList<>();
+                            ArrayList<String> isOptionD = new ArrayList<>();
+                            isOptionA.add(model.getIsOptionA());
+                            isOptionB.add(model.getIsOptionB());
+                            isOptionC.add(model.getIsOptionC());
+                            isOptionD.add(model.getIsOptionD());
+                            Bundle data = new Bundle();
+                            data.putStringArrayList("isOptionA", isOptionA);
+                            data.putStringArrayList("isOptionB", isOptionB);
+                            data.putStringArrayList("isOptionC", isOptionC);
+                            data.putStringArrayList("isOptionD", isOptionD);
+                            data.putString("title", model.getPollTitle());
+                            data.putString("OptionA", model.getOptionA());
+                            data.putString("OptionB", model.getOptionB());
+                            data.putString("OptionC", model.getOptionC());
+                            data.putString("OptionD", model.getOptionD());
+                            if (mListener!=null)
+                                mListener.showSurveyResult(data);
+                        }
+
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                    dialog.dismiss();
+                    DialogUtil.showDialogOK("Alert!", "No Internet Connection", getActivity());
+                }
+            });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (getActivity() instanceof IMCActivity) {
+            ((IMCActivity) getActivity()).updateToolbar(true, item.categoryName, true);
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof FragActListener) {
+            mListener = (FragActListener) context;
+        } else {
+            throw new RuntimeException(context.toString()
+                    + " must implement FragActListener");
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        mListener = null;
+    }
+
+    private void addRadioButton(String option, int id) {
+        RadioButton radioButton = new RadioButton(getActivity());
+        radioButton.setText(option);
+        radioButton.setId(id);
+        radioButton.setButtonDrawable(R.drawable.custom_radio);
+        radioButton.setPadding(8, 8, 8, 8);
+        radioButton.setTextColor(Color.WHITE);
+        RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
+        params.setMargins(5, 5, 5, 5);
+        poll_radioGrp.addView(radioButton, params);
+        radioButtons.add(radioButton);
+    }
+
+
+}

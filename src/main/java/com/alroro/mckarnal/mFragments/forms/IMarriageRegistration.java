@@ -1,0 +1,5 @@
+package com.alroro.mckarnal.mFragments.forms;
+
+public interface IMarriageRegistration {
+    public boolean onValidate();
+}

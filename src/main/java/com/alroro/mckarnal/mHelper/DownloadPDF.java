@@ -1,0 +1,94 @@
+package com.alroro.mckarnal.mHelper;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.alroro.mckarnal.mCommonUtil.DialogUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class DownloadPDF extends AsyncTask<Void, Void, Void> {
+
+    private String Url;
+    private File photoFile = null;
+    @SuppressLint("StaticFieldLeak")
+    private Context context;
+    private String fileName;
+    private String ext;
+    public static ProgressBar dialog;
+    private static final int MEGABYTE = 1048576;
+
+    public DownloadPDF(ProgressBar dialog, String s, Context context, String fileName, String ext) {
+        DownloadPDF.dialog = dialog;
+        this.Url = s;
+        this.context = context;
+        this.fileName = fileName;
+        this.ext = ext;
+    }
+
+
+    @Override
+    protected void onPreExecute() {
+        if (DownloadPDF.dialog != null)
+            dialog.setVisibility(View.VISIBLE);
+        try {
+            photoFile = createImageFile(context, fileName);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        super.onPreExecute();
+    }
+
+    @Override
+    protected Void doInBackground(Void... voids) {
+        try {
+            URL url = new URL(Url);
+            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection.connect();
+            InputStream inputStream = urlConnection.getInputStream();
+            FileOutputStream fileOutputStream = new FileOutputStream(photoFile);
+            urlConnection.getContentLength();
+
+            byte[] buffer = new byte[MEGABYTE];
+            int bufferLength;
+            while ((bufferLength = inputStream.read(buffer)) > 0) {
+                fileOutputStream.write(buffer, 0, bufferLength);
+            }
+            fileOutputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void aVoid) {
+        if (DownloadPDF.dialog != null)
+            dialog.setVisibility(View.GONE);
+        super.onPostExecute(aVoid);
+
+        DialogUtil.showDialogOK("Success", "File Download Successfully!\n\nLocation : Internal Storage/MCK", context);
+    }
+
+    private File createImageFile(Context context, String fileName) throws IOException {
+
+
+        File storageDir = new File(Environment.getExternalStorageDirectory().toString(), "/MCK");
+        try {
+            storageDir.mkdir();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return new File(storageDir, fileName + ext);
+    }
+}

@@ -1,0 +1,5 @@
+package com.alroro.mckarnal.mHelper;
+
+public interface SearchListener {
+    void queryText(String query);
+}
