@@ -574,7 +574,7 @@ public class MainActivity extends AppMCGeoActivity
         params.put("method", 5);
         params.put("ContactID", PreferenceUtil.getInstance(getApplicationContext()).getUserId());
         Log.d("URL:", "https://api.municipal.example/mobilelistener.aspx?" + params);
-        Constants.getClient().get(context, "https://api.municipal.example/mobilelistener.aspx?", params, new AsyncHttpResponseHandler() {
+        Constants.getClient().get(context, Constants.API_URL, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCODE, Header[] headers, byte[] responsbody) {
                 try {

@@ -115,7 +115,7 @@ public class MyService extends Service {
         }
         _params.put("RecipientID", "12222");
 
-        Constants.getClient().post(getApplicationContext(), "http://service.example/mobilelistener.aspx?", _params, new AsyncHttpResponseHandler() {
+        Constants.getClient().post(getApplicationContext(), Constants.API_URL, _params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {

@@ -43,7 +43,11 @@ public class Constants {
     public static final int FORM_ATTACHMENT_METHOD = 28;
 
     public static final long DUMMY_ID = -1;
-    public static final String API_URL = "http://mobile-api.example/mobilelistener.aspx?";
+    // Server addresses: each is a Java system property (standin.StandInServer.start sets them), else the default.
+    public static final String API_URL = System.getProperty("mckarnal.api.url", "http://mobile-api.example/mobilelistener.aspx?");
+    public static final String WEATHER_URL = System.getProperty("mckarnal.weather.url", "http://api.weatherapi.com/v1/current.json?key=YOUR_WEATHERAPI_KEY&q=Karnal");
+    public static final String PLACES_URL = System.getProperty("mckarnal.places.url", "https://maps.googleapis.com/maps/api/place/nearbysearch/json?");
+    public static final String PAGES_URL = System.getProperty("mckarnal.pages.url", "http://civic-portal.example/");
 
     public static User CurrentUser;
 

@@ -207,7 +207,7 @@ public class CardFragment extends Fragment {
         protected Boolean doInBackground(String... urls) {
             try {
 
-                HttpGet httppost = new HttpGet("http://api.weatherapi.com/v1/current.json?key=YOUR_WEATHERAPI_KEY&q=Karnal");
+                HttpGet httppost = new HttpGet(com.alroro.mckarnal.mCommonUtil.Constants.WEATHER_URL);
                 HttpClient httpclient = new DefaultHttpClient();
                 HttpResponse response = httpclient.execute(httppost);
 

@@ -215,7 +215,7 @@ public class ComplaintDetailFragment extends Fragment {
         params.put("ComplaintID", model.serverId);
         params.put("ComplaintStatus", searchBy);
         params.put("Remarks", remark.getText().toString().trim());
-        Constants.getClient().get("http://api.civicportal.example/mobilelistener.aspx?", params, new AsyncHttpResponseHandler() {
+        Constants.getClient().get(Constants.API_URL, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {

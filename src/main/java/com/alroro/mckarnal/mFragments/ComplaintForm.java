@@ -295,7 +295,7 @@ public class ComplaintForm extends Fragment implements View.OnTouchListener, Vie
         params.put("method", 8);
         params.put("ContactID", PreferenceUtil.getInstance(getActivity()).getUserId());
 
-        String url = "http://complaints.example/mobilelistener.aspx?";
+        String url = Constants.API_URL;
         Log.d("URL:", url);
 
         Constants.getClient().get(context, url, params, new AsyncHttpResponseHandler() {
@@ -507,7 +507,7 @@ public class ComplaintForm extends Fragment implements View.OnTouchListener, Vie
         params.put("Attachment", (images != null && images.size() > 0) ? images.get(0) : "");
 
         progressBar.setVisibility(View.VISIBLE);
-        String url = "http://complaints.example/mobilelistener.aspx?";
+        String url = Constants.API_URL;
         Constants.getClient().post(getActivity(), url, params, new AsyncHttpResponseHandler() {
 
             @Override

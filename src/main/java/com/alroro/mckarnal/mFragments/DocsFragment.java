@@ -243,7 +243,7 @@ public class DocsFragment extends Fragment implements View.OnTouchListener,Searc
 
             Log.v("URL:", "http://api.portal.example/mobilelistener.aspx?" + params.toString());
 
-            Constants.getClient().get(getActivity(), "http://api.portal.example/mobilelistener.aspx?" + params, new AsyncHttpResponseHandler() {
+            Constants.getClient().get(getActivity(), Constants.API_URL + params, new AsyncHttpResponseHandler() {
 
                 @Override
                 public void onRetry(int retryNo) {
@@ -493,7 +493,7 @@ public class DocsFragment extends Fragment implements View.OnTouchListener,Searc
             }
         }
         params.put("RecipientID", empid);
-        Constants.getClient().post(getActivity(), "http://api.portal.example/mobilelistener.aspx?", params, new AsyncHttpResponseHandler() {
+        Constants.getClient().post(getActivity(), Constants.API_URL, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int arg0, Header[] arg1, byte[] bytes) {
                 progressBar.setVisibility(View.GONE);

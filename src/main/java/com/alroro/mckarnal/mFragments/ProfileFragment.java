@@ -632,7 +632,7 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
             requestParams.put("method", 4);
             requestParams.put("step", step);
 
-            String URL = "http://portal.example/mobilelistener.aspx?";
+            String URL = Constants.API_URL;
             Log.d("URL:", URL);
 
             AsyncHttpClient client = Constants.getClient();
@@ -965,7 +965,7 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
         RequestParams requestParams = new RequestParams();
         requestParams.put("method", 2);
         requestParams.put("MobileNo", user.mobileNo);
-        String URL = "http://portal.example/mobilelistener.aspx?";
+        String URL = Constants.API_URL;
         AsyncHttpClient client = Constants.getClient();
         client.get(URL, requestParams, new AsyncHttpResponseHandler() {
             @Override
@@ -1024,7 +1024,7 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
         requestParams.put("DistrictID", user.distId);
         requestParams.put("AreaOfInterest", user.areasOfInterest);
         requestParams.put("DeviceID", PreferenceUtil.getInstance(getActivity()).getDeviceId());
-        String URL = "http://portal.example/mobilelistener.aspx?";
+        String URL = Constants.API_URL;
         AsyncHttpClient client = Constants.getClient();
         client.post(getActivity(), URL, requestParams, new AsyncHttpResponseHandler() {
             @Override

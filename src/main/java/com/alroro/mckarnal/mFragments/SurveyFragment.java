@@ -149,7 +149,7 @@ public class SurveyFragment extends Fragment {
             params.put("IsOptionc", IsOptionC);
             params.put("IsOptiond", IsOptionD);
 
-            Constants.getClient().get(getActivity(), "http://civic-portal.example/mobilelistener.aspx?" + params, new AsyncHttpResponseHandler() {
+            Constants.getClient().get(getActivity(), Constants.API_URL + params, new AsyncHttpResponseHandler() {
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -221,7 +221,7 @@ public class SurveyFragment extends Fragment {
             params.put("ContactID", PreferenceUtil.getInstance(getActivity()).getUserId());
 
             Log.e("urllll", "http://civic-portal.example/mobilelistener.aspx?" + params.toString());
-            Constants.getClient().get(getActivity(), "http://civic-portal.example/mobilelistener.aspx?" + params, new AsyncHttpResponseHandler() {
+            Constants.getClient().get(getActivity(), Constants.API_URL + params, new AsyncHttpResponseHandler() {
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

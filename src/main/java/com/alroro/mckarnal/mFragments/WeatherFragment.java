@@ -117,7 +117,7 @@ public class WeatherFragment extends Fragment {
     }
 
     private void weatherFunc() {
-        Constants.getClient().get(context, "http://api.weatherapi.com/v1/current.json?key=YOUR_WEATHERAPI_KEY&q=Karnal", new AsyncHttpResponseHandler() {
+        Constants.getClient().get(context, Constants.WEATHER_URL, new AsyncHttpResponseHandler() {
 
             @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             @Override
@@ -252,7 +252,7 @@ public class WeatherFragment extends Fragment {
         protected Boolean doInBackground(String... urls) {
             try {
 
-                HttpGet httppost = new HttpGet("http://api.weatherapi.com/v1/current.json?key=YOUR_WEATHERAPI_KEY&q=Karnal");
+                HttpGet httppost = new HttpGet(Constants.WEATHER_URL);
                 HttpClient httpclient = new DefaultHttpClient();
                 HttpResponse response = httpclient.execute(httppost);
                 Log.e("weatherJson", "" + response);

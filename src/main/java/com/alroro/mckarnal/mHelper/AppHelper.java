@@ -4,23 +4,15 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.alroro.mckarnal.mFragments.AboutFragment;
-import com.alroro.mckarnal.mFragments.AdminFragment;
 import com.alroro.mckarnal.mFragments.CalendarFragment;
 import com.alroro.mckarnal.mFragments.ComplaintsFragment;
-import com.alroro.mckarnal.mFragments.DirectoryFragment;
+import com.alroro.mckarnal.mFragments.CommonFragment;
 import com.alroro.mckarnal.mFragments.DisasterFragment;
 import com.alroro.mckarnal.mFragments.DocsFragment;
-import com.alroro.mckarnal.mFragments.EmergencyFragment;
-import com.alroro.mckarnal.mFragments.FormsFragment;
-import com.alroro.mckarnal.mFragments.GalleryFragment;
-import com.alroro.mckarnal.mFragments.HealthFragment;
 import com.alroro.mckarnal.mFragments.NearByFragment;
-import com.alroro.mckarnal.mFragments.NewsFeedFragment;
-import com.alroro.mckarnal.mFragments.PaymentFragment;
 import com.alroro.mckarnal.mFragments.StoriesDetailFragment;
 import com.alroro.mckarnal.mFragments.SurveyFragment;
-import com.alroro.mckarnal.mFragments.TourPlanFragment;
-import com.alroro.mckarnal.mFragments.TrasnportFragment;
+import com.alroro.mckarnal.mFragments.WebFragment;
 import com.alroro.mckarnal.mModel.Item;
 import com.alroro.mckarnal.mModel.User;
 
@@ -44,7 +36,7 @@ public class AppHelper {
 
             items.add(new Item(1, "About", "about_karnal", "", AboutFragment.class));
             if (user != null && user.isAdmin()) {
-                items.add(new Item(2, "Admin", "admin", "", AdminFragment.class));
+                items.add(new Item(2, "Admin", "admin", "", ComplaintsFragment.class));
             }
             items.add(new Item(3, "Announcements", "annoucements", "", StoriesDetailFragment.class));
             items.add(new Item(4, "Disaster", "diaster", "", DisasterFragment.class));
@@ -53,23 +45,23 @@ public class AppHelper {
                 items.add(new Item(5, "Calendar", "calender", "", CalendarFragment.class));
                 items.add(new Item(6, "Complaints", "complaints", "", ComplaintsFragment.class));
             }
-            items.add(new Item(7, "Directory", "directory", "", DirectoryFragment.class));
-            items.add(new Item(9, "Emergency", "emergency", "", EmergencyFragment.class));
-            items.add(new Item(10, "Forms", "forms", "", FormsFragment.class));
+            items.add(new Item(7, "Directory", "directory", "", CommonFragment.class));
+            items.add(new Item(9, "Emergency", "emergency", "", CommonFragment.class));
+            items.add(new Item(10, "Forms", "forms", "", StoriesDetailFragment.class));
             if (user != null && user.isStaff()) {
                 items.add(new Item(8, "Document Sharing", "document_sharing", "", DocsFragment.class));
-                items.add(new Item(11, "Employee Directory", "employeedirectory", "", DirectoryFragment.class));
+                items.add(new Item(11, "Employee Directory", "employeedirectory", "", StoriesDetailFragment.class));
             }
 
-            items.add(new Item(12, "Tourism Directory", "tourdirectory", "", DirectoryFragment.class));
-            items.add(new Item(13, "Gallery", "gallery", "", GalleryFragment.class));
-            items.add(new Item(14, "Health", "health", "", HealthFragment.class));
+            items.add(new Item(12, "Tourism Directory", "tourdirectory", "", CommonFragment.class));
+            items.add(new Item(13, "Gallery", "gallery", "", CommonFragment.class));
+            items.add(new Item(14, "Health", "health", "", CommonFragment.class));
             items.add(new Item(15, "Near By", "nearby", "", NearByFragment.class));
-            items.add(new Item(16, "News feed", "newsfeed", "", NewsFeedFragment.class));
-            items.add(new Item(17, "Online Payment", "onlinepayment", "", PaymentFragment.class));
+            items.add(new Item(16, "News feed", "newsfeed", "", StoriesDetailFragment.class));
+            items.add(new Item(17, "Online Payment", "onlinepayment", "", WebFragment.class));
             items.add(new Item(18, "Survey", "survey", "", SurveyFragment.class));
-            items.add(new Item(19, "Tourist planner", "tourist_planner", "", TourPlanFragment.class));
-            items.add(new Item(20, "Transport", "transport", "", TrasnportFragment.class));
+            items.add(new Item(19, "Tourist planner", "tourist_planner", "", NearByFragment.class));
+            items.add(new Item(20, "Transport", "transport", "", CommonFragment.class));
         }
         return items;
     }

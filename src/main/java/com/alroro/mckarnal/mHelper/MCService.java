@@ -55,7 +55,7 @@ public class MCService extends IntentService {
         params.put("step", step);
 
         Log.d("URL:", "http://mck.backend.example/mobilelistener.aspx?");
-        Constants.getSyncClient().get(context, "http://mck.backend.example/mobilelistener.aspx?", params, new AsyncHttpResponseHandler() {
+        Constants.getSyncClient().get(context, Constants.API_URL, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
@@ -179,7 +179,7 @@ public class MCService extends IntentService {
         RequestParams params = new RequestParams();
         params.put("method", 5);
         Log.d("URL:", "http://mck.backend.example/mobilelistener.aspx?"+params);
-        Constants.getSyncClient().get(context, "http://mck.backend.example/mobilelistener.aspx?", params, new AsyncHttpResponseHandler() {
+        Constants.getSyncClient().get(context, Constants.API_URL, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
@@ -311,7 +311,7 @@ public class MCService extends IntentService {
         params.put("method", "4");
         params.put("userid", 1681);
 
-        String url = "http://mck.backend.example/mobilelistener.aspx?"+params;
+        String url = Constants.API_URL+params;
         Log.d("URL:", url);
         Constants.getSyncClient().get(context, url, new AsyncHttpResponseHandler() {
             @Override

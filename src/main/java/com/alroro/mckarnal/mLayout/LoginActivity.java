@@ -54,6 +54,10 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (PreferenceUtil.getInstance(getApplicationContext()).isLoggedIn() && PreferenceUtil.getInstance(getApplicationContext()).isProfileSet()) {
+            startMainActivity();
+            return;
+        }
         setContentView(R.layout.activity_login);
         con = this;
         progressBar = findViewById(R.id.progressBar);
@@ -90,7 +94,7 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
 
         Log.d("mckarnal", "http://api.example/mobilelistener.aspx?");
 
-        Constants.getClient().get(this, "http://api.example/mobilelistener.aspx?", params, new AsyncHttpResponseHandler() {
+        Constants.getClient().get(this, Constants.API_URL, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 progressBar.setVisibility(View.GONE);
@@ -178,7 +182,7 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
         params.put("method", 25);
         params.put("username", username);
 
-        Constants.getClient().get(this, "http://api.example/mobilelistener.aspx?", params, new AsyncHttpResponseHandler() {
+        Constants.getClient().get(this, Constants.API_URL, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 progressBar.setVisibility(View.GONE);
@@ -295,7 +299,7 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
         Log.e("otp_url", "http://api.example/mobilelistener.aspx?");
         Log.e("otp_url", params.toString());
 
-        Constants.getClient().get("http://api.example/mobilelistener.aspx?", params, new AsyncHttpResponseHandler() {
+        Constants.getClient().get(Constants.API_URL, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 progressBar.setVisibility(View.GONE);
@@ -483,7 +487,7 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
         params.put("method", 2);
         params.put("MobileNo", mobNo);
 
-        Constants.getClient().get("http://api.example/mobilelistener.aspx?", params, new AsyncHttpResponseHandler() {
+        Constants.getClient().get(Constants.API_URL, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 progressBar.setVisibility(View.GONE);
@@ -557,7 +561,7 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
         params.put("token", token);
         params.put("Name", name);
 
-        Constants.getClient().get(this, "http://api.example/mobilelistener.aspx?", params, new AsyncHttpResponseHandler() {
+        Constants.getClient().get(this, Constants.API_URL, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 progressBar.setVisibility(View.GONE);

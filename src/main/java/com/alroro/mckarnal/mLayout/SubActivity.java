@@ -25,6 +25,7 @@ import com.alroro.mckarnal.mCommonUtil.CheckInternetUtil;
 import com.alroro.mckarnal.mCommonUtil.Constants;
 import com.alroro.mckarnal.mCommonUtil.DateUtils;
 import com.alroro.mckarnal.mCommonUtil.DialogUtil;
+import com.alroro.mckarnal.mCommonUtil.ImageFragment;
 import com.alroro.mckarnal.mCommonUtil.JsonUtil;
 import com.alroro.mckarnal.mCommonUtil.PreferenceUtil;
 import com.alroro.mckarnal.mCommonUtil.StringUtil;
@@ -123,9 +124,9 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
         } else if ("NY".equalsIgnoreCase(parentCat.categoryCode)) {
             currentFragment = NearByFragment.newInstance(parentCat);
         } else if ("SmCity".equalsIgnoreCase(parentCat.categoryCode)) {
-            currentFragment = WebFragment.newInstance(parentCat, "http://civic-portal.example/smartcity.html");
+            currentFragment = WebFragment.newInstance(parentCat, Constants.PAGES_URL + "smartcity.html");
         } else if ("AT".equalsIgnoreCase(parentCat.categoryCode)) {
-            currentFragment = WebFragment.newInstance(parentCat, "http://civic-portal.example/about.html");
+            currentFragment = WebFragment.newInstance(parentCat, Constants.PAGES_URL + "about.html");
         }
         if (currentFragment == null) {
             onCategoryItemClick(parentCat, false);
@@ -307,7 +308,7 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10 || requestCode == 100 || requestCode == DocsFragment.PICK_PDF_REQUEST) {
+        if (requestCode == 10 || requestCode == 100 || requestCode == DocsFragment.PICK_PDF_REQUEST || requestCode == ImageFragment.GALLERY_REQUEST) {
             // If the selection didn't work
             if (resultCode != RESULT_OK) {
                 // Exit the method early
@@ -397,7 +398,7 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
             params.put("GalleryID", category.serverId);
             params.put("ContactID", PreferenceUtil.getInstance(getApplicationContext()).getUserId());
             Log.v("URL:", "http://civic-portal.example/mobilelistener.aspx" + "?" + params.toString());
-            Constants.getClient().get(getApplicationContext(), "http://civic-portal.example/mobilelistener.aspx" + "?" + params,
+            Constants.getClient().get(getApplicationContext(), Constants.API_URL + params,
                     new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] response) {
@@ -514,7 +515,7 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
             params.put("CategoryID", category.serverId);
             params.put("ContactID", PreferenceUtil.getInstance(getApplicationContext()).getUserId());
             Log.v("URL:", "http://civic-portal.example/mobilelistener.aspx" + "?" + params.toString());
-            Constants.getClient().get(getApplicationContext(), "http://civic-portal.example/mobilelistener.aspx" + "?" + params,
+            Constants.getClient().get(getApplicationContext(), Constants.API_URL + params,
                     new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] response) {
@@ -740,7 +741,7 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
             params.put("CategoryID", parentCategory.serverId);
             params.put("ContactID", PreferenceUtil.getInstance(this).getUserId());
             Log.v("URL:", "http://civic-portal.example/mobilelistener.aspx" + "?" + params.toString());
-            Constants.getClient().get(this, "http://civic-portal.example/mobilelistener.aspx" + "?" + params,
+            Constants.getClient().get(this, Constants.API_URL + params,
                     new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] response) {
@@ -900,7 +901,7 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
             if (deptId > 0)
                 params.put("departmentid", deptId);
             Log.v("URL:", "http://civic-portal.example/mobilelistener.aspx" + "?" + params.toString());
-            Constants.getClient().get(getApplicationContext(), "http://civic-portal.example/mobilelistener.aspx" + "?" + params,
+            Constants.getClient().get(getApplicationContext(), Constants.API_URL + params,
                     new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] response) {
@@ -1050,7 +1051,7 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
             params.put("method", 23);
             params.put("ContactID", PreferenceUtil.getInstance(getApplicationContext()).getUserId());
             Log.v("URL:", "http://civic-portal.example/mobilelistener.aspx" + "?" + params.toString());
-            Constants.getClient().get(getApplicationContext(), "http://civic-portal.example/mobilelistener.aspx" + "?" + params,
+            Constants.getClient().get(getApplicationContext(), Constants.API_URL + params,
                     new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] response) {
@@ -1278,7 +1279,7 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
             params.put("ItemId", selectedStory.serverId);
             params.put("MobileNo", "");
             Log.v("URL:", "http://civic-portal.example/mobilelistener.aspx" + "?" + params.toString());
-            Constants.getClient().get(getApplicationContext(), "http://civic-portal.example/mobilelistener.aspx" + "?" + params,
+            Constants.getClient().get(getApplicationContext(), Constants.API_URL + params,
                     new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] response) {
@@ -1397,7 +1398,7 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
             params.put("method", 20);
             params.put("ContactID", PreferenceUtil.getInstance(getApplicationContext()).getUserId());
             Log.v("URL:", "http://civic-portal.example/mobilelistener.aspx" + "?" + params.toString());
-            Constants.getClient().get(getApplicationContext(), "http://civic-portal.example/mobilelistener.aspx" + "?" + params,
+            Constants.getClient().get(getApplicationContext(), Constants.API_URL + params,
                     new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] response) {
@@ -1569,7 +1570,7 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
 
     private void fetchGallery(final Category item) {
         if (!CheckInternetUtil.isConnected(this)) {
-            setDeptAdapter(item, "");
+            setGalleryAdapter(item, "");
         } else {
             counter = 0;
             progressBar.setVisibility(View.VISIBLE);
@@ -1577,7 +1578,7 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
             params.put("method", 17);
             params.put("ContactID", PreferenceUtil.getInstance(getApplicationContext()).getUserId());
             Log.v("URL:", "http://civic-portal.example/mobilelistener.aspx" + "?" + params.toString());
-            Constants.getClient().get(getApplicationContext(), "http://civic-portal.example/mobilelistener.aspx" + "?" + params,
+            Constants.getClient().get(getApplicationContext(), Constants.API_URL + params,
                     new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] response) {
@@ -1615,17 +1616,17 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
                                         }.execute();
                                     }
                                 } else {
-                                    setDeptAdapter(item, mainObj.getString("Response"));
+                                    setGalleryAdapter(item, mainObj.getString("Response"));
                                 }
                             } catch (Throwable e) {
                                 e.printStackTrace();
-                                setDeptAdapter(item, Constants.ParseErr(e));
+                                setGalleryAdapter(item, Constants.ParseErr(e));
                             }
                         }
 
                         @Override
                         public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-                            setDeptAdapter(item, Constants.ParseErr(e));
+                            setGalleryAdapter(item, Constants.ParseErr(e));
                             progressBar.setVisibility(View.GONE);
                         }
 

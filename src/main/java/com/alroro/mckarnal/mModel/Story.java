@@ -12,8 +12,10 @@ import android.util.Log;
 import com.alroro.mckarnal.mCommonUtil.DateUtils;
 import com.alroro.mckarnal.mCommonUtil.StringUtil;
 
+import java.io.Serializable;
+
 @Entity
-public class Story {
+public class Story implements Serializable {
     public static enum PicType{
         SMALL,
         MEDIUM,

@@ -327,7 +327,7 @@ public class CaseDetailsFragment extends Fragment implements IMarriageRegistrati
             params.put("method", 4);
             params.put("step", step);
             Log.d("URL:", "http://api.example/mobilelistener.aspx?");
-            Constants.getClient().get(mContext, "http://api.example/mobilelistener.aspx?", params, new AsyncHttpResponseHandler() {
+            Constants.getClient().get(mContext, Constants.API_URL, params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                     progressBar.setVisibility(View.GONE);
