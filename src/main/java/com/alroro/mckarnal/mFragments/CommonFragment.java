@@ -30,9 +30,9 @@ public class CommonFragment extends Fragment implements CategoryAdapter.Category
     private RecyclerView recyclerView;
     private String mParam1;
     private String mParam2;
-    private List<Category> categories;
+    List<Category> categories;
     private FragActListener mListener;
-    private Category parentCategory;
+    Category parentCategory;
     private CategoryAdapter customAdapter;
     private ProgressBar progressBar;
 
