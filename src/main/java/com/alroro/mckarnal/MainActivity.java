@@ -234,7 +234,7 @@ public class MainActivity extends AppMCGeoActivity
                 if (callNo > 0) {
                     Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.fromParts("tel", callNo + "", null));
                     if (ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-
+                        ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                         return;
                     }
                     startActivity(callIntent);

@@ -36,6 +36,7 @@ public abstract class AppTestSupport {
     public void setUpHost() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
         clearStatic(PreferenceUtil.class, "instance");
+        clearStatic(AppDB.class, "instance");
     }
 
     @After

@@ -45,7 +45,7 @@ public class EventDetailActivity extends AppCompatActivity {
         });
 
         title_txtVw.setText(eventModel.title);
-        date_txtVw.setText(DateUtils.convertLongDateToStringDDMMYYYY(eventModel.stampDate));
+        date_txtVw.setText(DateUtils.convertLongDateToStringDDMMYYYY(eventModel.startsOn));
 
         if(eventModel.description.equalsIgnoreCase("")){
             desc_txtVw.setVisibility(View.GONE);

@@ -96,6 +96,7 @@ public class SurveyFragment extends Fragment {
             poll_radioGrp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
+                    IsOptionA = IsOptionB = IsOptionC = IsOptionD = "";
                     switch (selectedRadio = group.getCheckedRadioButtonId()) {
                         case 1:
                             IsOptionA = String.valueOf(selectedRadio);
@@ -154,6 +155,7 @@ public class SurveyFragment extends Fragment {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     dialog.dismiss();
+                    selectedRadio = 0;
                     try {
                         String response = new String(responseBody, "UTF-8");
 

@@ -168,6 +168,7 @@ public class WeatherFragment extends Fragment {
 
     public void onAttach(Context context) {
         super.onAttach(context);
+        this.context = context;
     }
 
     @Override

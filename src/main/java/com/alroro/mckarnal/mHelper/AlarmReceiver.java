@@ -42,7 +42,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
         Log.d("NotificationScheduler", "onReceive: ");
         Class<MainActivity> homeActivity = MainActivity.class;
-        NotificationSechdular.showNotification(context, homeActivity, message, title);
+        NotificationSechdular.showNotification(context, homeActivity, title, message);
 
     }
 }

@@ -227,6 +227,10 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
             }
             boolean ba = mAddToBack;
             getSupportFragmentManager().beginTransaction().replace(R.id.container, currentFragment, "WebFragment").addToBackStack("WebFragment").commitAllowingStateLoss();
+        } else if (story != null) {
+            mAddToBack = true;
+            detailFragment = StoryDetailFragment.newInstance(story, story.parentCategory);
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, detailFragment, "Story Detail").addToBackStack("Story Detail").commitAllowingStateLoss();
         }
     }
 
@@ -1386,6 +1390,7 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
     @Override
     public void enableSearchListener(SearchListener listener) {
         curSearchListener = listener;
+        supportInvalidateOptionsMenu();
     }
 
     private void fetchDocs(final Category item) {

@@ -131,6 +131,7 @@ public class User extends SearchListItem {
         story.title = firstName;
         story.description = "Department:" + deptName + "<br>Post: " + postName;
         story.contactNo = mobileNo;
+        story.emailId = email;
 
         return story;
     }

@@ -1,0 +1,116 @@
+package com.alroro.mckarnal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import com.alroro.mckarnal.foregroundvideo.Foreground_Video;
+import com.alroro.mckarnal.foregroundvideo.MyService;
+import com.alroro.mckarnal.mCommonUtil.PreferenceUtil;
+import com.alroro.mckarnal.mHelper.AlarmReceiver;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+// Jobs 8 and 9 of issue 12: the daily reminder set again after a reboot, and a video uploaded in the background.
+public class ReminderVideoJobsTest extends AppTestSupport {
+
+    @Test
+    public void afterBootTheDailyReminderShowsANotificationThatOpensMain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        deliver(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertNotNull(alarm);
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
+
+        deliver(shadowOf(alarm.operation).getSavedIntent());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification reminder = shadowOf(notifications).getNotification(100);
+        assertNotNull(reminder);
+        Intent opens = shadowOf(reminder.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
+
+        // a reminder that carries its words shows the title as the title
+        deliver(new Intent(app, AlarmReceiver.class).putExtra("text1", "Yoga Day").putExtra("text", "Tomorrow at 6 am"));
+        reminder = shadowOf(notifications).getNotification(100);
+        assertEquals("Yoga Day", shadowOf(reminder).getContentTitle().toString());
+        assertEquals("Tomorrow at 6 am", shadowOf(reminder).getContentText().toString());
+    }
+
+    @Test
+    public void chosenVideoIsUploadedInTheBackgroundWithItsProgressNotification() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceUtil.getInstance(app).setUserId(102);
+        PreferenceUtil.getInstance(app).setLoggedIn(true);
+        Intent open = new Intent(app, Foreground_Video.class);
+        assertNotNull(app.getPackageManager().resolveActivity(open, 0));
+        Foreground_Video screen = Robolectric.buildActivity(Foreground_Video.class, open).setup().get();
+        screen.findViewById(R.id.btnBrowse).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+
+        // the gallery answers with a 20 KB video of the media store
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Video.Media.DISPLAY_NAME, "parade.mp4");
+        row.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+        Uri picked = app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
+        Cursor media = app.getContentResolver().query(picked, new String[]{MediaStore.Video.Media.DATA}, null, null, null);
+        media.moveToFirst();
+        String path = media.getString(0);
+        new File(path).getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            out.write(new byte[20 * 1024]);
+        }
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(path, ((TextView) screen.findViewById(R.id.txtPath)).getText().toString());
+        assertEquals("Video size:20KB", ShadowToast.getTextOfLatestToast());
+
+        screen.findViewById(R.id.btnSubmit).performClick();
+        Intent start = shadowOf(screen).getNextStartedService();
+        assertNotNull(app.getPackageManager().resolveService(start, 0));
+        MyService service = Robolectric.buildService(MyService.class, start).create().startCommand(0, 1).get();
+        assertEquals(8466503, shadowOf(service).getLastForegroundNotificationId());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor("the progress", () -> shadowOf(notifications).getNotification(1) != null);
+        assertEquals(100, shadowOf(notifications).getNotification(1).extras.getInt(Notification.EXTRA_PROGRESS_MAX));
+
+        final Intent[] stop = new Intent[1];
+        waitFor("the uploaded video", () -> (stop[0] = shadowOf(app).getNextStartedService()) != null);
+        assertEquals("test.action.stop", stop[0].getAction());
+        service.onStartCommand(stop[0], 0, 2);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    // Hands a broadcast to the receivers the manifest declares for it, as the system does.
+    private static void deliver(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).newInstance()).onReceive(app, intent);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

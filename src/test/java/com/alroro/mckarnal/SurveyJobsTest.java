@@ -1,0 +1,65 @@
+package com.alroro.mckarnal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alroro.mckarnal.mFragments.PoleFragment;
+import com.alroro.mckarnal.mFragments.SurveyFragment;
+import com.alroro.mckarnal.mLayout.SubActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+// Job 3 of issue 12: a survey (SY) as the admin answers it, who has answered poll 1 already (methods 11, 12).
+public class SurveyJobsTest extends CivicJobs {
+
+    @Test
+    public void answerTheNextUnansweredPollThenSeeTheResults() throws Exception {
+        SubActivity sub = open(101, 1, "9000000001", "Surveys");
+        View survey = waitShown(sub, SurveyFragment.class).getView();
+        TextView question = survey.findViewById(R.id.poll_title_txVw);
+        waitFor("the next unanswered poll", () -> question.getText().length() > 0);
+        assertEquals("Which service should improve first?", question.getText().toString());
+
+        survey.findViewById(R.id.poll_submit).performClick();
+        assertEquals("Please select you Answer first.", ShadowToast.getTextOfLatestToast());
+
+        survey.findViewById(4).performClick(); // "Garbage collection"
+        survey.findViewById(R.id.poll_submit).performClick();
+        View results = waitShown(sub, PoleFragment.class).getView();
+        assertEquals("Which service should improve first?", ((TextView) results.findViewById(R.id.txtTitle)).getText().toString());
+        LinearLayout options = results.findViewById(R.id.ltOptions);
+        assertEquals(4, options.getChildCount());
+        assertEquals("Garbage collection", ((TextView) options.getChildAt(3).findViewById(R.id.txtOption)).getText().toString());
+    }
+
+    @Test
+    public void eachPollTakesOnlyTheAnswerGivenToIt() throws Exception {
+        SubActivity sub = open(104, 3, "9000000004", "Surveys");
+        View survey = waitShown(sub, SurveyFragment.class).getView();
+        TextView question = survey.findViewById(R.id.poll_title_txVw);
+        waitFor("poll 1", () -> "How clean is your street?".equals(question.getText().toString()));
+        survey.findViewById(2).performClick(); // "Clean"
+        survey.findViewById(R.id.poll_submit).performClick();
+        waitFor("poll 2", () -> "Which service should improve first?".equals(question.getText().toString()));
+
+        // poll 1's answer is no answer to poll 2
+        survey.findViewById(R.id.poll_submit).performClick();
+        assertEquals("Please select you Answer first.", ShadowToast.getTextOfLatestToast());
+        // a changed mind: "Garbage collection", then "Water supply"
+        survey.findViewById(4).performClick();
+        survey.findViewById(1).performClick();
+        survey.findViewById(R.id.poll_submit).performClick();
+        waitShown(sub, PoleFragment.class);
+
+        // back home and into the survey again: every poll answered, poll 2's results count the vote for "Water supply"
+        sub.onBackPressed();
+        LinearLayout options = waitShown(tap("Surveys"), PoleFragment.class).getView().findViewById(R.id.ltOptions);
+        assertEquals("Water supply", ((TextView) options.getChildAt(0).findViewById(R.id.txtOption)).getText().toString());
+        assertTrue(((TextView) options.getChildAt(0).findViewById(R.id.txtVotes)).getText().toString().startsWith("1 ("));
+    }
+}
