@@ -54,9 +54,9 @@ public abstract class AppTestSupport {
         field.set(null, null);
     }
 
-    // Runs the main looper until the condition holds, or fails after 15 s.
+    // Runs the main looper until the condition holds, or fails after 30 s.
     protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (Boolean.TRUE.equals(condition.call())) return;

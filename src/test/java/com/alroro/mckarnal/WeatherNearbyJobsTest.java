@@ -32,7 +32,8 @@ public class WeatherNearbyJobsTest extends CivicJobs {
 
     @Test
     public void weatherOnTheHomeCardAndTheWeatherScreen() throws Exception {
-        home(105, 2, "9876543210");
+        RecyclerView grid = home(105, 2, "9876543210").findViewById(R.id.recyclerView);
+        waitFor("the home grid", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
         ViewPager cards = main.findViewById(R.id.viewPager);
         cards.setCurrentItem(2);
         waitFor("the weather card", () -> cards.getChildCount() == 3);
