@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,8 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 // The civic services of issue 12 as a logged-in user reaches them: the user saved as the login saves him, the home
-// grid's tile, SubActivity and the fragment it shows in R.id.container; the SearchGenList pickers.
-abstract class CivicJobs extends AppTestSupport {
+// grid's tile, SubActivity and the fragment it shows in R.id.container (InfoJobs); the SearchGenList pickers.
+abstract class CivicJobs extends InfoJobs {
 
     protected MainActivity main;
 
@@ -76,23 +75,6 @@ abstract class CivicJobs extends AppTestSupport {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SubActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(SubActivity.class, next).setup().get();
-    }
-
-    static Fragment shown(SubActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
-    static <T extends Fragment> T waitShown(SubActivity activity, Class<T> type) throws Exception {
-        waitFor(type.getSimpleName(), () -> type.isInstance(shown(activity)) && shown(activity).getView() != null);
-        return type.cast(shown(activity));
-    }
-
-    // The view of a list's row, laid out as the screen would.
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static int position(RecyclerView list, int textId, String text) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -129,7 +128,7 @@ public class MarriageJobsTest extends CivicJobs {
         assertEquals(1, ((ViewGroup) sub.findViewById(R.id.ltAttachments)).getChildCount());
 
         next.performClick();
-        waitFor("the submitted application", () -> dialogMessage().startsWith("Your application has been submitted"));
+        waitFor("the submitted application", () -> dialogMessage() != null && dialogMessage().startsWith("Your application has been submitted"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(sub) instanceof StoriesDetailFragment);
     }
@@ -172,11 +171,5 @@ public class MarriageJobsTest extends CivicJobs {
     private static String error(View view, int id) {
         CharSequence error = ((EditText) view.findViewById(id)).getError();
         return error == null ? null : error.toString();
-    }
-
-    private static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null ? null : (TextView) dialog.findViewById(android.R.id.message);
-        return message == null ? "" : message.getText().toString();
     }
 }
