@@ -67,7 +67,8 @@ public class DirectoryJobsTest extends InfoJobs {
         lake.findViewById(R.id.btnViewMap).performClick();
         assertEquals("google.navigation:q=29.7114,76.9872", started(places, Intent.ACTION_VIEW).getDataString());
         lake.performClick();
-        waitShown(places, StoryDetailFragment.class);
+        waitShown(places, StoryDetailFragment.class).getView().findViewById(R.id.btnViewMap).performClick();
+        assertEquals("google.navigation:q=29.7114,76.9872", started(places, Intent.ACTION_VIEW).getDataString());
         waitFor("the review count", () -> ((TextView) places.findViewById(R.id.txtReviews)).length() > 0);
         places.findViewById(R.id.txtPhone).performClick();
         assertEquals("tel:01842250201", started(places, Intent.ACTION_DIAL).getDataString());

@@ -66,8 +66,16 @@ public class ReminderVideoJobsTest extends AppTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceUtil.getInstance(app).setUserId(102);
         PreferenceUtil.getInstance(app).setLoggedIn(true);
-        Intent open = new Intent(app, Foreground_Video.class);
-        assertNotNull(app.getPackageManager().resolveActivity(open, 0));
+        // the launcher's entry "Upload Video", as a launcher finds and starts it
+        Intent open = null;
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        for (ResolveInfo entry : app.getPackageManager().queryIntentActivities(launcher, 0)) {
+            if (entry.activityInfo.name.equals(Foreground_Video.class.getName())) {
+                assertEquals("Upload Video", entry.loadLabel(app.getPackageManager()).toString());
+                open = new Intent(launcher).setClassName(app, entry.activityInfo.name);
+            }
+        }
+        assertNotNull(open);
         Foreground_Video screen = Robolectric.buildActivity(Foreground_Video.class, open).setup().get();
         screen.findViewById(R.id.btnBrowse).performClick();
         Intent chooser = shadowOf(screen).getNextStartedActivity();

@@ -35,6 +35,8 @@ public class SurveyJobsTest extends CivicJobs {
         LinearLayout options = results.findViewById(R.id.ltOptions);
         assertEquals(4, options.getChildCount());
         assertEquals("Garbage collection", ((TextView) options.getChildAt(3).findViewById(R.id.txtOption)).getText().toString());
+        // the results count the answer just given: contact 103's vote and this one
+        assertEquals("2 (100%)", ((TextView) options.getChildAt(3).findViewById(R.id.txtVotes)).getText().toString());
     }
 
     @Test

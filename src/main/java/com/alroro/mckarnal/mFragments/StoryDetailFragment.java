@@ -304,6 +304,9 @@ public class StoryDetailFragment extends Fragment {
             btnViewMap.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (mListener != null) {
+                        mListener.viewOnMap(storyItem);
+                    }
                 }
             });
         }

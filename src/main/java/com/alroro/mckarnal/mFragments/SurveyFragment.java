@@ -312,6 +312,15 @@ public class SurveyFragment extends Fragment {
                                         mListener.showSurveyResult(data);
                                     }
                                 } else {
+                                    for (int j = 0; j < jsonArray.length(); j++) {
+                                        JSONObject answered = jsonArray.getJSONObject(j);
+                                        if (answered.getString("PollID").equals(model.getID())) {
+                                            model.setIsOptionA(answered.getString("IsOptionA"));
+                                            model.setIsOptionB(answered.getString("IsOptionB"));
+                                            model.setIsOptionC(answered.getString("IsOptionC"));
+                                            model.setIsOptionD(answered.getString("IsOptionD"));
+                                        }
+                                    }
                                     ArrayList<String> isOptionA = new ArrayList<>();
                                     ArrayList<String> isOptionB = new ArrayList<>();
                                     ArrayList<String> isOptionC = new ArrayList<>();
