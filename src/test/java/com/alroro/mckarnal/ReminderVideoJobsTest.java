@@ -2,6 +2,7 @@ package com.alroro.mckarnal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,26 @@ public class ReminderVideoJobsTest extends AppTestSupport {
     @Test
     public void chosenVideoIsUploadedInTheBackgroundWithItsProgressNotification() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        MyService service = chooseAndUpload(20);
+        final Intent[] stop = new Intent[1];
+        waitFor("the uploaded video", () -> (stop[0] = shadowOf(app).getNextStartedService()) != null);
+        assertEquals("test.action.stop", stop[0].getAction());
+        service.onStartCommand(stop[0], 0, 2);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void anEmptyVideoTheServerRefusesEndsTheUploadWithItsAnswer() throws Exception {
+        MyService service = chooseAndUpload(0);
+        waitFor("the refusal", () -> shadowOf(service).isStoppedBySelf());
+        NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("Please select an attachment.", shadowOf(shadowOf(notifications).getNotification(1)).getContentText());
+    }
+
+    // Opens "Upload Video" from the launcher, picks a video of the given size, taps Upload and starts the service as
+    // Android would; returns it once its progress bar has taken its first step.
+    private static MyService chooseAndUpload(int kb) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         PreferenceUtil.getInstance(app).setUserId(102);
         PreferenceUtil.getInstance(app).setLoggedIn(true);
         // the launcher's entry "Upload Video", as a launcher finds and starts it
@@ -81,36 +102,48 @@ public class ReminderVideoJobsTest extends AppTestSupport {
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 
-        // the gallery answers with a 20 KB video of the media store
+        // the gallery first answers with a video it no longer has: nothing is chosen, and Upload asks for one
         ContentValues row = new ContentValues();
         row.put(MediaStore.Video.Media.DISPLAY_NAME, "parade.mp4");
         row.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+        Uri gone = app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
+        app.getContentResolver().delete(gone, null, null);
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(gone));
+        screen.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Please select a video.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedService());
+
+        // then with a video of the media store
         Uri picked = app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
         Cursor media = app.getContentResolver().query(picked, new String[]{MediaStore.Video.Media.DATA}, null, null, null);
         media.moveToFirst();
         String path = media.getString(0);
+        media.close();
         new File(path).getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(path)) {
-            out.write(new byte[20 * 1024]);
+            out.write(new byte[kb * 1024]);
         }
         shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(path, ((TextView) screen.findViewById(R.id.txtPath)).getText().toString());
-        assertEquals("Video size:20KB", ShadowToast.getTextOfLatestToast());
+        assertEquals("Video size:" + kb + "KB", ShadowToast.getTextOfLatestToast());
 
         screen.findViewById(R.id.btnSubmit).performClick();
         Intent start = shadowOf(screen).getNextStartedService();
         assertNotNull(app.getPackageManager().resolveService(start, 0));
         MyService service = Robolectric.buildService(MyService.class, start).create().startCommand(0, 1).get();
         assertEquals(8466503, shadowOf(service).getLastForegroundNotificationId());
+        // a second on, the bar shows a tenth of its 100 (the main looper is not run, so the upload's answer waits)
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor("the progress", () -> shadowOf(notifications).getNotification(1) != null);
-        assertEquals(100, shadowOf(notifications).getNotification(1).extras.getInt(Notification.EXTRA_PROGRESS_MAX));
+        long end = System.currentTimeMillis() + 5000;
+        while (progress(notifications, Notification.EXTRA_PROGRESS) == 0 && System.currentTimeMillis() < end) Thread.sleep(20);
+        assertEquals(100, progress(notifications, Notification.EXTRA_PROGRESS_MAX));
+        assertEquals(10, progress(notifications, Notification.EXTRA_PROGRESS));
+        return service;
+    }
 
-        final Intent[] stop = new Intent[1];
-        waitFor("the uploaded video", () -> (stop[0] = shadowOf(app).getNextStartedService()) != null);
-        assertEquals("test.action.stop", stop[0].getAction());
-        service.onStartCommand(stop[0], 0, 2);
-        assertTrue(shadowOf(service).isStoppedBySelf());
+    private static int progress(NotificationManager notifications, String extra) {
+        Notification shown = shadowOf(notifications).getNotification(1);
+        return shown == null ? 0 : shown.extras.getInt(extra);
     }
 
     // Hands a broadcast to the receivers the manifest declares for it, as the system does.

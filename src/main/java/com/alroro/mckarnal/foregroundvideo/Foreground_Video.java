@@ -46,6 +46,10 @@ public class Foreground_Video extends AppCompatActivity {
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (selectedImagePath == null) {
+                    Toast.makeText(Foreground_Video.this, "Please select a video.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent startIntent = new Intent(Foreground_Video.this, MyService.class);
                 startIntent.setAction("test.action.start");
                 startService(startIntent);
@@ -83,9 +87,10 @@ public class Foreground_Video extends AppCompatActivity {
 
         Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
         if (cursor != null) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            return cursor.getString(column_index);
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            String path = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
+            cursor.close();
+            return path;
         } else
             return null;
     }

@@ -37,18 +37,22 @@ public class MyService extends Service {
     private NotificationCompat.Builder notificationBuilder;
     private NotificationManager mNotificationManager;
     private Handler handler;
+    private Thread progress;
     private int count = 0;
 
     @Override
     public void onCreate() {
         super.onCreate();
         mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        handler = new Handler();
         // At this point it is not connected, so the state variable should have the right value
         stateService = 0;
     }
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (progress != null) progress.interrupt();
         stateService = 0;
         super.onDestroy();
     }
@@ -84,7 +88,7 @@ public class MyService extends Service {
     }
 
     private void connect() {
-        new android.os.Handler().postDelayed(
+        handler.postDelayed(
                 new Runnable() {
                     public void run() {
                         Log.d(TAG, "Bluetooth Low Energy device is connected!!");
@@ -112,6 +116,8 @@ public class MyService extends Service {
             _params.put("fileName", new File(Foreground_Video.selectedImagePath));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            uploadFailed("Please select a video.");
+            return;
         }
         _params.put("RecipientID", "12222");
 
@@ -127,14 +133,20 @@ public class MyService extends Service {
                     if (JsonUtil.okStatus(json)) { //success
                         Log.e("status", JsonUtil.response(json));
 
-                        notificationBuilder.setContentText("Download completed")
-                                // Removes the progress bar
-                                .setProgress(0,0,false);
+                        synchronized (MyService.this) {
+                            progress.interrupt();
+                            notificationBuilder.setContentText("Download completed")
+                                    // Removes the progress bar
+                                    .setProgress(0,0,false);
+                            mNotificationManager.notify(1, notificationBuilder.build());
+                        }
 
                         Intent stopIntent = new Intent(MyService.this, MyService.class);
                         stopIntent.setAction("test.action.stop");
                         startService(stopIntent);
 
+                    } else {
+                        uploadFailed(JsonUtil.response(json));
                     }
 
                 } catch (Exception e) {
@@ -146,11 +158,21 @@ public class MyService extends Service {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                 Log.e("fail", Constants.FailErr(e));
+                uploadFailed(Constants.FailErr(e));
             }
         });
     }
 
-    private Notification prepareNotification() {
+    // Shows why the upload failed in place of its progress, and stops the service.
+    private synchronized void uploadFailed(String reason) {
+        progress.interrupt();
+        notificationBuilder.setContentText(reason).setProgress(0, 0, false);
+        mNotificationManager.notify(1, notificationBuilder.build());
+        stopForeground(true);
+        stopSelf();
+    }
+
+    private synchronized Notification prepareNotification() {
         // Create notification default intent.
         Intent intent = new Intent(this, Foreground_Video.class);
         intent.setAction("test.action.main");
@@ -173,25 +195,31 @@ public class MyService extends Service {
         }
 
         final int ALL_BLE_RECEIVE = 100;
-        new Thread(new Runnable() {
+        if (progress != null) progress.interrupt();
+        progress = new Thread(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i <= Foreground_Video.length; i += Foreground_Video.length / 10) {
-                    // Sets the progress indicator to a max value, the
-                    // current completion percentage, and "determinate"
-                    // state
-                    notificationBuilder.setProgress(ALL_BLE_RECEIVE, i, false);
-                    // Issues the notification
-                    mNotificationManager.notify(1, notificationBuilder.build());
+                for (int i = 0; i <= ALL_BLE_RECEIVE; i += ALL_BLE_RECEIVE / 10) {
+                    synchronized (MyService.this) {
+                        if (Thread.currentThread().isInterrupted()) return;
+                        // Sets the progress indicator to a max value, the
+                        // current completion percentage, and "determinate"
+                        // state
+                        notificationBuilder.setProgress(ALL_BLE_RECEIVE, i, false);
+                        // Issues the notification
+                        mNotificationManager.notify(1, notificationBuilder.build());
+                    }
                     try {
                         // Sleep for 1 second
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         Log.d("TAG", "sleep failure");
+                        return;
                     }
                 }
             }
-        }).start();
+        });
+        progress.start();
 
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
                 .setCategory(NotificationCompat.CATEGORY_SERVICE)
