@@ -94,7 +94,7 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
 
         Log.d("mckarnal", "http://api.example/mobilelistener.aspx?");
 
-        Constants.getClient().get(this, Constants.API_URL, params, new AsyncHttpResponseHandler() {
+        Constants.getClient().post(this, Constants.API_URL, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 progressBar.setVisibility(View.GONE);
