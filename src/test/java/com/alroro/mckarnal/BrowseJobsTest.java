@@ -10,6 +10,7 @@ import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.MenuItem;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -47,8 +48,11 @@ public class BrowseJobsTest extends InfoJobs {
         MenuItem search = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
         assertTrue(search.isVisible());
         search.expandActionView();
+        View touched = row(items, 0);
         ((SearchView) search.getActionView()).setQuery("polyclinic", false);
         assertEquals(1, items.getAdapter().getItemCount());
+        // a tap on a row as the list changes, before it is laid out again, is passed over
+        touched.performClick();
 
         row(items, 0).performClick();
         waitShown(activity, StoryDetailFragment.class);

@@ -66,7 +66,7 @@ public class AOICardAdapter extends RecyclerView.Adapter<AOICardAdapter.MyViewHo
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (null != mListener) {
+                    if (null != mListener && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // notify click events to Host
                         AOI item = items.get(getAdapterPosition());
                         item.selected = !item.selected;

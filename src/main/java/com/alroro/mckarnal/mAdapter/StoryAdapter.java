@@ -391,7 +391,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 imgSend.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (mListener != null) {
+                        if (mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                             mListener.viewOnMap(items.get(getAdapterPosition()));
                         }
                     }
@@ -403,7 +403,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 imgDownload.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (mListener != null) {
+                        if (mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                             if ("FS".equalsIgnoreCase(storyCategory.categoryCode)) {
                                 mListener.onItemClick(items.get(getAdapterPosition()));
                             } else {
@@ -423,7 +423,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 viewMore.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (mListener != null) {
+                        if (mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                             mListener.onItemClick(items.get(getAdapterPosition()));
                         }
                     }
@@ -432,7 +432,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 customView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (mListener != null) {
+                        if (mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                             mListener.onItemClick(items.get(getAdapterPosition()));
                         }
                     }
