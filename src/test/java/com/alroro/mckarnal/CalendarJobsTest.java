@@ -9,13 +9,14 @@ import android.widget.CalendarView;
 import android.widget.TextView;
 
 import com.alroro.mckarnal.activity.EventDetailActivity;
+import com.alroro.mckarnal.mCommonUtil.Constants;
 import com.alroro.mckarnal.mFragments.CalendarFragment;
 import com.alroro.mckarnal.mLayout.SubActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-// Job 6 of issue 12: the events calendar (CR) from the home screen, a day's events, an event's detail.
+// Job 6 of issue 12: the events calendar (CR) from the home screen, a day's events, an event's detail and its link.
 public class CalendarJobsTest extends CivicJobs {
 
     @Test
@@ -38,5 +39,7 @@ public class CalendarJobsTest extends CivicJobs {
         EventDetailActivity event = Robolectric.buildActivity(EventDetailActivity.class, detail).setup().get();
         assertEquals("Independence Day parade", ((TextView) event.findViewById(R.id.title_txtVw)).getText().toString());
         assertEquals("15/08/2019", ((TextView) event.findViewById(R.id.date_txtVw)).getText().toString());
+        event.findViewById(R.id.download_txtVw).performClick();
+        assertEquals(Constants.PAGES_URL + "files/items/1008-programme.pdf", started(event, Intent.ACTION_VIEW).getDataString());
     }
 }

@@ -1,5 +1,7 @@
 package com.alroro.mckarnal.activity;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
@@ -68,6 +70,12 @@ public class EventDetailActivity extends AppCompatActivity {
                 notice_imgVw.setVisibility(View.GONE);
             }
             download_layout.setVisibility(View.VISIBLE);
+            download_txtVw.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(eventModel.externalLink)));
+                }
+            });
         }
     }
 }
