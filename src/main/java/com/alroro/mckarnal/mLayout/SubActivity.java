@@ -436,6 +436,8 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
                                                         tx.printStackTrace();
                                                     }
                                                 }
+                                            } else {
+                                                setAdapter(category, false, reqRes);
                                             }
                                         }
                                     }.execute();
@@ -553,6 +555,8 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
                                                         tx.printStackTrace();
                                                     }
                                                 }
+                                            } else {
+                                                setAdapter(category, false, reqRes);
                                             }
                                         }
                                     }.execute();
@@ -958,6 +962,7 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
                         @Override
                         public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                             progressBar.setVisibility(View.GONE);
+                            setUserAdapter(item, deptId, false, Constants.FailErr(e));
                         }
 
                         @Override
