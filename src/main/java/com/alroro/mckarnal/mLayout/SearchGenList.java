@@ -47,6 +47,11 @@ public class SearchGenList extends AppMCActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (listener == null) {
+            // A new process after the app was killed: the form that opened the picker and its items are gone.
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_search_gen_list);
         updateToolbar(true, listener.getTitle(key), true);
 

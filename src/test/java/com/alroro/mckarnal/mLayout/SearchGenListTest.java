@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -94,6 +95,15 @@ public class SearchGenListTest extends AppTestSupport {
         click(list, 0);
         picker.findViewById(R.id.btnDone).performClick();
         assertEquals("Water,Parks", ((TextView) profile.findViewById(R.id.tvAOI)).getText().toString());
+    }
+
+    @Test
+    public void pickerOpenedAgainInANewProcessCloses() throws Exception {
+        Intent intent = openPicker(R.id.txtWard).getIntent();
+        // the app's process is killed while the picker is open; Android opens the picker again in a new one
+        clearStatic(SearchGenList.class, "listener");
+        clearStatic(SearchGenList.class, "items");
+        assertTrue(Robolectric.buildActivity(SearchGenList.class, intent).setup(new Bundle()).get().isFinishing());
     }
 
     private SearchGenList openPicker(int fieldId) throws Exception {
