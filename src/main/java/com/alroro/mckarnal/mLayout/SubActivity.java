@@ -781,6 +781,8 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
                                                         tx.printStackTrace();
                                                     }
                                                 }
+                                            } else {
+                                                fetchCategories(parentCategory, mainObj.optString("Response"));
                                             }
                                             progressBar.setVisibility(View.GONE);
                                         }
