@@ -284,7 +284,7 @@ public class ComplaintsFragment extends Fragment implements AdapterView.OnItemSe
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (mListener != null) {
+                        if (mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                             mListener.showComplaintDetail(complaints.get(getAdapterPosition()));
                         }
                     }
