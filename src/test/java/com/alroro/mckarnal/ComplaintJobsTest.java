@@ -1,6 +1,7 @@
 package com.alroro.mckarnal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,11 @@ public class ComplaintJobsTest extends CivicJobs {
         shadowOf(sub).clickMenuItem(R.id.action_submit);
         assertEquals("Please select an attachment.", ShadowToast.getTextOfLatestToast());
 
+        // the gallery lets one photo be picked, as one is all a complaint takes
+        form.findViewById(R.id.imgCamera).performClick();
+        pickOption(0);
+        assertFalse(started(sub, Intent.ACTION_GET_CONTENT).getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, true));
+
         // a photo from the camera comes back through SubActivity
         form.findViewById(R.id.imgCamera).performClick();
         AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -102,6 +108,22 @@ public class ComplaintJobsTest extends CivicJobs {
         waitFor("5001 among the resolved complaints", () -> "Resolved".equals(status(after, "Garbage not lifted")));
         filter.setSelection(1);
         waitFor("5001 gone from the pending complaints", () -> status(after, "Garbage not lifted") == null);
+
+        // 5001 again; the app's process killed in the background brings the detail back; a status sent and the
+        // screen left before the reply
+        filter.setSelection(3);
+        waitFor("5001 among the resolved complaints", () -> "Resolved".equals(status(after, "Garbage not lifted")));
+        row(after, position(after, R.id.txtTitle, "Garbage not lifted")).performClick();
+        waitShown(sub, ComplaintDetailFragment.class);
+        SubActivity back = restored(sub);
+        View restored = waitShown(back, ComplaintDetailFragment.class).getView();
+        assertEquals("5001", ((TextView) restored.findViewById(R.id.id)).getText().toString());
+        AutoCompleteTextView status = restored.findViewById(R.id.searchSpinner1);
+        status.setText(status.getAdapter().getItem(0).toString());
+        ((EditText) restored.findViewById(R.id.remark)).setText("Checked again");
+        shadowOf(back).clickMenuItem(R.id.action_submit);
+        back.onBackPressed();
+        waitFor("the reply", () -> restored.findViewById(R.id.progressBar).getVisibility() == View.GONE);
     }
 
     // The status a list's row titled title shows, or null without such a row.

@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -67,6 +69,15 @@ abstract class InfoJobs extends AppTestSupport {
     static <T extends Fragment> T waitShown(SubActivity activity, Class<T> type) throws Exception {
         waitFor(type.getSimpleName(), () -> type.isInstance(shown(activity)) && shown(activity).getView() != null);
         return type.cast(shown(activity));
+    }
+
+    // The screen as Android brings it back after the app's process was killed in the background: a new SubActivity
+    // from the saved state, its fragments made anew and the category it was opened with (a static) gone.
+    static SubActivity restored(SubActivity activity) {
+        Bundle state = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(activity, state);
+        SubActivity.parentCat = null;
+        return Robolectric.buildActivity(SubActivity.class, activity.getIntent()).setup(state).get();
     }
 
     // The first list (RecyclerView) shown by the fragment.

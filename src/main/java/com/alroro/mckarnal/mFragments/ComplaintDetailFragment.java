@@ -39,6 +39,7 @@ public class ComplaintDetailFragment extends Fragment {
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_COMPLAINT = "complaint";
     TextView name, mobile, description, id, address, subcategory, category, date, wardno,
             status, remark;
     ImageView imageView;
@@ -61,7 +62,9 @@ public class ComplaintDetailFragment extends Fragment {
 
     public static ComplaintDetailFragment newInstance(Complaint complaint) {
         ComplaintDetailFragment fragment = new ComplaintDetailFragment();
-        fragment.model = complaint;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_COMPLAINT, complaint);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -70,6 +73,7 @@ public class ComplaintDetailFragment extends Fragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
+            model = (Complaint) getArguments().getSerializable(ARG_COMPLAINT);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
@@ -196,8 +200,8 @@ public class ComplaintDetailFragment extends Fragment {
 
     private boolean validate() {
         if (searchSpinner.getText().toString().equalsIgnoreCase("")) {
-            remark.setError("Please Select Updated Status");
-            remark.requestFocus();
+            searchSpinner.setError("Please Select Updated Status");
+            searchSpinner.requestFocus();
             return false;
         } else if (remark.getText().toString().equalsIgnoreCase("")) {
             remark.setError("Please Enter Remark");
@@ -220,6 +224,7 @@ public class ComplaintDetailFragment extends Fragment {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
                     progressBar.setVisibility(View.GONE);
+                    if (getActivity() == null) return;
                     String responseStr = new String(responseBody, "UTF-8");
                     JSONObject object = new JSONObject(responseStr);
                     DialogUtil.showToast(JsonUtil.response(object), getActivity(), false);
@@ -234,6 +239,7 @@ public class ComplaintDetailFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (getActivity() == null) return;
                 ((AppMCActivity) getActivity()).handleDialog("Alert!", error.getMessage(), getActivity());
                 progressBar.setVisibility(View.GONE);
             }

@@ -331,6 +331,7 @@ public class ComplaintForm extends Fragment implements View.OnTouchListener, Vie
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable e) {
                 progressBar.setVisibility(View.GONE);
+                if (getActivity() == null) return;
                 DialogUtil.showDialogOK("Alert!", Constants.FailErr(e), getActivity());
             }
 
@@ -381,7 +382,7 @@ public class ComplaintForm extends Fragment implements View.OnTouchListener, Vie
                         Log.e("sending", "here");
                         Intent galleryIntent = new Intent();
                         galleryIntent.setType("image/*");
-                        galleryIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+                        galleryIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, false);
                         galleryIntent.setAction(Intent.ACTION_GET_CONTENT);
                         startActivityForResult(galleryIntent, GALLERY_REQUEST);
                         break;
@@ -513,6 +514,7 @@ public class ComplaintForm extends Fragment implements View.OnTouchListener, Vie
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 progressBar.setVisibility(View.GONE);
+                if (getActivity() == null) return;
                 try {
                     String resp = new String(response, "UTF-8");
                     JSONObject jsonResponse = new JSONObject(resp);
@@ -531,6 +533,7 @@ public class ComplaintForm extends Fragment implements View.OnTouchListener, Vie
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable e) {
                 progressBar.setVisibility(View.GONE);
+                if (getActivity() == null) return;
                 DialogUtil.showDialogOK("Alert!", Constants.FailErr(e), getActivity());
             }
         });

@@ -3,8 +3,10 @@ package com.alroro.mckarnal.mModel;
 import android.arch.persistence.room.Entity;
 import android.arch.persistence.room.PrimaryKey;
 
+import java.io.Serializable;
+
 @Entity
-public class Complaint {
+public class Complaint implements Serializable {
     @PrimaryKey(autoGenerate = true)
     public long id;
     public long serverId;
