@@ -54,6 +54,11 @@ public class BrowseJobsTest extends InfoJobs {
         waitShown(activity, StoryDetailFragment.class);
         assertEquals("Polyclinic Sector 13", text(activity, R.id.txtTitle));
         waitFor("the review count", () -> "No Review".equals(text(activity, R.id.txtReviews)));
+
+        // the app's process killed in the background: the detail comes back
+        SubActivity back = restored(activity);
+        waitShown(back, StoryDetailFragment.class);
+        assertEquals("Polyclinic Sector 13", text(back, R.id.txtTitle));
     }
 
     @Test
@@ -78,6 +83,10 @@ public class BrowseJobsTest extends InfoJobs {
         waitFor("the new count", () -> "2 Reviews".equals(text(activity, R.id.txtReviews)));
         activity.findViewById(R.id.txtReviews).performClick();
         reviews = list(waitShown(activity, ReviewsDetailFragment.class));
+        assertEquals("Lovely at sunset", ((TextView) row(reviews, 1).findViewById(R.id.txtRemarks)).getText().toString());
+
+        // the app's process killed in the background: the reviews come back
+        reviews = list(waitShown(restored(activity), ReviewsDetailFragment.class));
         assertEquals("Lovely at sunset", ((TextView) row(reviews, 1).findViewById(R.id.txtRemarks)).getText().toString());
     }
 
@@ -125,6 +134,14 @@ public class BrowseJobsTest extends InfoJobs {
         SubActivity emergency = tap(main, "Emergency");
         row(list(waitShown(emergency, CommonFragment.class)), "Police").performClick();
         assertDial(emergency, "tel:100");
+
+        // the app's process killed in the background: the numbers come back and can be searched
+        SubActivity back = restored(emergency);
+        RecyclerView numbers = list(waitShown(back, CommonFragment.class));
+        MenuItem search = ((Toolbar) back.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("police", false);
+        assertEquals(1, numbers.getAdapter().getItemCount());
     }
 
     private static void assertDial(SubActivity activity, String number) throws Exception {

@@ -38,8 +38,10 @@ public class CommonFragment extends Fragment implements CategoryAdapter.Category
 
     public static CommonFragment newInstance(List<Category> categories, Category parentCategory) {
         CommonFragment fragment = new CommonFragment();
-        fragment.parentCategory = parentCategory;
-        fragment.categories = categories;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_PARAM1, new ArrayList<>(categories));
+        args.putSerializable(ARG_PARAM2, parentCategory);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -53,6 +55,10 @@ public class CommonFragment extends Fragment implements CategoryAdapter.Category
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
+        if (getArguments() != null) {
+            categories = (List<Category>) getArguments().getSerializable(ARG_PARAM1);
+            parentCategory = (Category) getArguments().getSerializable(ARG_PARAM2);
+        }
     }
 
     @Override

@@ -48,7 +48,9 @@ public class ReviewFragment extends Fragment {
 
     public static ReviewFragment newInstance(Story story) {
         ReviewFragment fragment = new ReviewFragment();
-        fragment.storyItem = story;
+        Bundle args = new Bundle();
+        args.putSerializable("story", story);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -56,6 +58,7 @@ public class ReviewFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
+        storyItem = (Story) getArguments().getSerializable("story");
     }
 
     @Override
@@ -142,8 +145,8 @@ public class ReviewFragment extends Fragment {
                         }
                         saveReview(context, review);
                         DialogUtil.showToast(JsonUtil.response(mainObj), context, false);
-                        getActivity().getSupportFragmentManager().popBackStack();
-                    } else {
+                        if (getActivity() != null) getActivity().getSupportFragmentManager().popBackStack();
+                    } else if (getActivity() != null) {
                         DialogUtil.showDialogOK("Alert!", JsonUtil.response(mainObj), getActivity());
                     }
                 } catch (Exception e) {
@@ -155,6 +158,7 @@ public class ReviewFragment extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                 progressBar.setVisibility(View.GONE);
+                if (getActivity() == null) return;
                 DialogUtil.showDialogOK("Alert!", Constants.FailErr(e), getActivity());
             }
         });

@@ -16,6 +16,7 @@ import com.alroro.mckarnal.R;
 import com.alroro.mckarnal.mLayout.IMCActivity;
 import com.alroro.mckarnal.mModel.Review;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,7 +32,9 @@ public class ReviewsDetailFragment extends Fragment {
 
     public static ReviewsDetailFragment newInstance(List<Review> reviews) {
         ReviewsDetailFragment fragment = new ReviewsDetailFragment();
-        fragment.reviews = reviews;
+        Bundle args = new Bundle();
+        args.putSerializable("reviews", new ArrayList<>(reviews));
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -39,6 +42,7 @@ public class ReviewsDetailFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setRetainInstance(true);
+        reviews = (List<Review>) getArguments().getSerializable("reviews");
     }
 
     @Override

@@ -67,8 +67,10 @@ public class StoryDetailFragment extends Fragment {
 
     public static StoryDetailFragment newInstance(Story storyItem, Category category) {
         StoryDetailFragment fragment = new StoryDetailFragment();
-        fragment.storyItem = storyItem;
-        fragment.storyCategory = category;
+        Bundle args = new Bundle();
+        args.putSerializable("story", storyItem);
+        args.putSerializable("category", category);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -76,6 +78,8 @@ public class StoryDetailFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setRetainInstance(true);
+        storyItem = (Story) getArguments().getSerializable("story");
+        storyCategory = (Category) getArguments().getSerializable("category");
     }
 
     @Override
