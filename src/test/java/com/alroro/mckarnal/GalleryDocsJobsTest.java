@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -53,14 +54,18 @@ public class GalleryDocsJobsTest extends InfoJobs {
         waitShown(activity, GalleryForm.class);
         ((EditText) activity.findViewById(R.id.edtImageName)).setText("Sector 6 park");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        activity.findViewById(R.id.imgCamera).performClick();
-        pickOption(0);
-        Uri picture = Uri.parse("content://media/external/images/media/61");
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picture, png());
-        answer(activity, startedForResult(activity, Intent.ACTION_GET_CONTENT), picture);
+        pickPhoto(activity, "content://media/external/images/media/61");
         shadowOf(activity).clickMenuItem(R.id.action_submit);
         waitFor("the upload", () -> "Photo uploaded successfully.".equals(dialogMessage()));
         waitShown(activity, CommonFragment.class);
+
+        // another photo sent, and the form left before the reply
+        row(list(waitShown(activity, CommonFragment.class)), "Swachh Karnal").performClick();
+        View form = waitShown(activity, GalleryForm.class).getView();
+        pickPhoto(activity, "content://media/external/images/media/62");
+        shadowOf(activity).clickMenuItem(R.id.action_submit);
+        activity.onBackPressed();
+        waitFor("the reply", () -> form.findViewById(R.id.progressBar).getVisibility() == View.GONE);
     }
 
     @Test
@@ -99,6 +104,13 @@ public class GalleryDocsJobsTest extends InfoJobs {
         assertEquals("Meena Devi", employee.getText().toString());
 
         GridView attachments = activity.findViewById(R.id.gridviewimg);
+        // a PDF that is gone: refused, not shared without it
+        attachments.performItemClick(null, 0, 0);
+        pickOption(1);
+        answer(activity, startedForResult(activity, Intent.ACTION_CHOOSER), Uri.fromFile(new File(activity.getCacheDir(), "gone.pdf")));
+        shadowOf(activity).clickMenuItem(R.id.action_submit);
+        assertEquals("The chosen file could not be attached.", dialogMessage());
+
         attachments.performItemClick(null, 0, 0);
         pickOption(1);
         Uri pdf = Uri.parse("content://com.example.files/document/ward-map.pdf");
@@ -110,6 +122,15 @@ public class GalleryDocsJobsTest extends InfoJobs {
 
         RecyclerView shared = list(waitShown(tap(main, "Document Sharing"), StoriesDetailFragment.class));
         row(shared, "Ward map for the new survey");
+    }
+
+    // A photo picked from the gallery for the form shown.
+    private static void pickPhoto(SubActivity activity, String uri) throws Exception {
+        activity.findViewById(R.id.imgCamera).performClick();
+        pickOption(0);
+        Uri picture = Uri.parse(uri);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picture, png());
+        answer(activity, startedForResult(activity, Intent.ACTION_GET_CONTENT), picture);
     }
 
     // The picker started with request answers with the picked item.

@@ -257,6 +257,7 @@ public class DocsFragment extends Fragment implements View.OnTouchListener,Searc
                 @Override
                 public void onSuccess(int arg0, Header[] arg1, byte[] bytes) {
                     progressBar.setVisibility(View.GONE);
+                    if (getActivity() == null) return;
                     try {
                         String sdRes = new String(bytes, "UTF-8");
                         JSONObject jObj = new JSONObject(sdRes);
@@ -463,7 +464,13 @@ public class DocsFragment extends Fragment implements View.OnTouchListener,Searc
                     params.put("Attachment", "");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    path = null;
                 }
+            }
+            if (path == null) {
+                progressBar.setVisibility(View.GONE);
+                DialogUtil.showDialogOK("Alert!", "The chosen file could not be attached.", getActivity());
+                return;
             }
         }else if(imagepath!=null){
             params.put("Type", 1);
@@ -475,7 +482,9 @@ public class DocsFragment extends Fragment implements View.OnTouchListener,Searc
                 encodedImage = Base64.encodeToString(decodedByte, Base64.DEFAULT);
             }catch (Exception e){
                 e.printStackTrace();
-
+                progressBar.setVisibility(View.GONE);
+                DialogUtil.showDialogOK("Alert!", "The photo could not be read.", getActivity());
+                return;
             }
 
             params.put("Attachment", encodedImage);
@@ -497,6 +506,7 @@ public class DocsFragment extends Fragment implements View.OnTouchListener,Searc
             @Override
             public void onSuccess(int arg0, Header[] arg1, byte[] bytes) {
                 progressBar.setVisibility(View.GONE);
+                if (getActivity() == null) return;
                 String soapRes = "";
                 try {
                     soapRes = new String(bytes, "UTF-8");
@@ -504,6 +514,8 @@ public class DocsFragment extends Fragment implements View.OnTouchListener,Searc
                     if (JsonUtil.okStatus(jObj)) {
                         DialogUtil.showDialogOK("Alert!", JsonUtil.response(jObj), getActivity());
                         getActivity().getSupportFragmentManager().popBackStack();
+                    } else {
+                        DialogUtil.showDialogOK("Alert!", JsonUtil.response(jObj), getActivity());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -514,6 +526,7 @@ public class DocsFragment extends Fragment implements View.OnTouchListener,Searc
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable e) {
                 progressBar.setVisibility(View.GONE);
+                if (getActivity() == null) return;
                 DialogUtil.showDialogOK("Alert!", Constants.FailErr(e), getActivity());
             }
         });

@@ -43,7 +43,9 @@ public class GalleryForm extends ImageFragment {
 
     public static GalleryForm newInstance(Category category) {
         GalleryForm fragment = new GalleryForm();
-        fragment.category = category;
+        Bundle args = new Bundle();
+        args.putSerializable("category", category);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -51,6 +53,7 @@ public class GalleryForm extends ImageFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
+        category = (Category) getArguments().getSerializable("category");
     }
 
     @Override
@@ -124,6 +127,7 @@ public class GalleryForm extends ImageFragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 progressBar.setVisibility(View.GONE);
+                if (getActivity() == null) return;
                 try {
                     String resp = new String(response, "UTF-8");
                     JSONObject jsonResponse = new JSONObject(resp);
@@ -141,6 +145,7 @@ public class GalleryForm extends ImageFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable e) {
                 progressBar.setVisibility(View.GONE);
+                if (getActivity() == null) return;
                 DialogUtil.showDialogOK("Alert!", Constants.FailErr(e), getActivity());
             }
         });
