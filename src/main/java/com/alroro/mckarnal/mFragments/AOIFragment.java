@@ -54,7 +54,7 @@ public class AOIFragment extends Fragment implements AOICardAdapter.AOIAdapterLi
                         }
                     }
                 }
-                user.areasOfInterest = str;
+                if (user != null) user.areasOfInterest = str;
                 DBHelper.saveUser(getActivity(), user, new DBHelper.CompletionHandler() {
                     @Override
                     public void onCompletion(Object obj) {
