@@ -11,8 +11,7 @@ public class DisasterFragment extends CommonFragment {
 
     public static DisasterFragment newInstance(List<Category> categories, Category parentCategory) {
         DisasterFragment fragment = new DisasterFragment();
-        fragment.parentCategory = parentCategory;
-        fragment.categories = categories;
+        fragment.setArguments(CommonFragment.newInstance(categories, parentCategory).getArguments());
         return fragment;
     }
 }
