@@ -38,14 +38,14 @@ public interface FeatureDao {
     @Query("SELECT COUNT(*) from Feature")
     int countFeatures();
 
-    @Query("SELECT * FROM Feature INNER JOIN Category on " +
+    @Query("SELECT Feature.* FROM Feature INNER JOIN Category on " +
             "Feature.categoryId = Category.serverId Where Category.categoryCode LIKE :code")
     FeatureCategory getFeatureCategoryByCode(String code);
 
     @Query("SELECT * FROM Feature order by Feature.orderNo asc")
     List<FeatureCategory> getAllFeatureCategories();
 
-    @Query("SELECT * FROM Feature INNER JOIN Category on Feature.categoryId = Category.serverId " +
+    @Query("SELECT Feature.* FROM Feature INNER JOIN Category on Feature.categoryId = Category.serverId " +
             "Where Category.showToWhom = 0 order by Feature.orderNo asc")
     List<FeatureCategory> getPublicFeatureCategories();
 }

@@ -229,7 +229,7 @@ public class FeatureDao_Impl implements FeatureDao {
 
   @Override
   public List<FeatureCategory> getPublicFeatureCategories() {
-    final String _sql = "SELECT * FROM Feature INNER JOIN Category on Feature.categoryId = Category.serverId Where Category.showToWhom = 0 order by Feature.orderNo asc";
+    final String _sql = "SELECT Feature.* FROM Feature INNER JOIN Category on Feature.categoryId = Category.serverId Where Category.showToWhom = 0 order by Feature.orderNo asc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -254,8 +254,6 @@ public class FeatureDao_Impl implements FeatureDao {
           _tmpFeature.orderNo = _cursor.getInt(_cursorIndexOfOrderNo);
           _tmpFeature.categoryId = _cursor.getLong(_cursorIndexOfCategoryId);
           _tmpFeature.imgUrl = _cursor.getString(_cursorIndexOfImgUrl);
-          _tmpFeature.id = _cursor.getLong(_cursorIndexOfId_Category);
-          _tmpFeature.serverId = _cursor.getLong(_cursorIndexOfServerId_Category);
         }  else  {
           _tmpFeature = null;
         }
@@ -282,7 +280,7 @@ public class FeatureDao_Impl implements FeatureDao {
 
   @Override
   public FeatureCategory getFeatureCategoryByCode(String code) {
-    final String _sql = "SELECT * FROM Feature INNER JOIN Category on Feature.categoryId = Category.serverId Where Category.categoryCode LIKE ?";
+    final String _sql = "SELECT Feature.* FROM Feature INNER JOIN Category on Feature.categoryId = Category.serverId Where Category.categoryCode LIKE ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (code == null) {
@@ -313,8 +311,6 @@ public class FeatureDao_Impl implements FeatureDao {
           _tmpFeature.orderNo = _cursor.getInt(_cursorIndexOfOrderNo);
           _tmpFeature.categoryId = _cursor.getLong(_cursorIndexOfCategoryId);
           _tmpFeature.imgUrl = _cursor.getString(_cursorIndexOfImgUrl);
-          _tmpFeature.id = _cursor.getLong(_cursorIndexOfId_Category);
-          _tmpFeature.serverId = _cursor.getLong(_cursorIndexOfServerId_Category);
         }  else  {
           _tmpFeature = null;
         }

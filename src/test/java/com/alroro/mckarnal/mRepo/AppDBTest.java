@@ -64,6 +64,24 @@ public class AppDBTest {
     }
 
     @Test
+    public void joinedFeatureKeepsItsOwnIdAndServerId() throws Exception {
+        FeatureCategory water = onDisk(() -> {
+            AppDB db = AppDB.getInstance(context);
+            db.getCategoryDao().insert(category(11, 0, "DG", 1), category(30, 0, "WS", 0));
+            Feature feature = feature(30, 1);
+            feature.serverId = 7;
+            db.getFeatureDao().insert(feature);
+            return db.getFeatureDao().getFeatureCategoryByCode("ws");
+        });
+        assertEquals(1, water.feature.id);
+        assertEquals(7, water.feature.serverId);
+        FeatureCategory pub = onDisk(() -> AppDB.getInstance(context).getFeatureDao().getPublicFeatureCategories().get(0));
+        assertEquals(1, pub.feature.id);
+        assertEquals(7, pub.feature.serverId);
+        assertEquals("WS", pub.getFirstCategory().categoryCode);
+    }
+
+    @Test
     public void complaintsReviewsAndGalleries() throws Exception {
         onDisk(() -> {
             AppDB db = AppDB.getInstance(context);
