@@ -55,7 +55,9 @@ public class BaseTextVw extends AppCompatTextView {
     public void setUnderline(boolean mUnderline) {
         this.mUnderline = mUnderline;
         if (this.mUnderline) {
-            setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+            setPaintFlags(getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        } else {
+            setPaintFlags(getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
         }
 
         invalidate();

@@ -62,6 +62,15 @@ public class ImageFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         images = new ArrayList<>();
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getString("fileUri");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("fileUri", fileUri);
     }
 
     @Override
@@ -159,7 +168,7 @@ public class ImageFragment extends Fragment {
 
 
     protected void showImageOptions(int imagesAllowed) {
-        if (images != null && images.size() == imagesAllowed) {
+        if (images != null && images.size() >= imagesAllowed) {
             if(imagesAllowed==1)  DialogUtil.showToast("Only one image allowed.",getActivity(),true);
             else  DialogUtil.showToast("Upto "+imagesAllowed+" images allowed.",getActivity(),true);
         } else {

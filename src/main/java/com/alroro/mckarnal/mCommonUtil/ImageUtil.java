@@ -50,6 +50,7 @@ public class ImageUtil
 				photoFile = createImageFileWith(activity);
 			} catch (IOException ioe) {
 				ioe.printStackTrace();
+				return "";
 			}
 
 			Uri phofileuri = FileProvider.getUriForFile(activity,
@@ -97,6 +98,7 @@ public class ImageUtil
 			photo = createImageFile(activity);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return "";
 		}
 		Uri photoURI = FileProvider.getUriForFile(
 				activity,

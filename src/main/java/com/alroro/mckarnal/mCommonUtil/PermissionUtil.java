@@ -64,7 +64,7 @@ import java.util.List;
 
                         }
                     });
-            return true;
+            return false;
         }
         return true;
     }
@@ -74,7 +74,7 @@ import java.util.List;
                                          String permission) {
         if (ContextCompat.checkSelfPermission(con, permission) != PackageManager.PERMISSION_GRANTED) {
             permissionsList.add(permission);
-            return ((Activity) con).shouldShowRequestPermissionRationale(permission);
+            return false;
         } else {
                     if (ContextCompat.checkSelfPermission(con,
                             permission) == PackageManager.PERMISSION_DENIED) {

@@ -56,7 +56,7 @@ public class DataParser {
     /**
      * Parsing the Place JSON object
      */
-    private HashMap<String, String> getPlace(JSONObject jPlace) {
+    private HashMap<String, String> getPlace(JSONObject jPlace) throws JSONException {
 
         HashMap<String, String> place = new HashMap<>();
         String placeName = "-NA-", vicinity = "-NA-";
@@ -94,6 +94,7 @@ public class DataParser {
         } catch (JSONException e) {
             Log.d("getPlace", "Error");
             e.printStackTrace();
+            throw e;
         }
         return place;
     }

@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.alroro.mckarnal.mCommonUtil.Constants;
 import com.alroro.mckarnal.mCommonUtil.DialogUtil;
 
 import java.io.File;
@@ -26,6 +27,7 @@ public class DownloadPDF extends AsyncTask<Void, Void, Void> {
     private String ext;
     public static ProgressBar dialog;
     private static final int MEGABYTE = 1048576;
+    private IOException error;
 
     public DownloadPDF(ProgressBar dialog, String s, Context context, String fileName, String ext) {
         DownloadPDF.dialog = dialog;
@@ -54,18 +56,21 @@ public class DownloadPDF extends AsyncTask<Void, Void, Void> {
             URL url = new URL(Url);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.connect();
-            InputStream inputStream = urlConnection.getInputStream();
-            FileOutputStream fileOutputStream = new FileOutputStream(photoFile);
-            urlConnection.getContentLength();
+            try (InputStream inputStream = urlConnection.getInputStream();
+                 FileOutputStream fileOutputStream = new FileOutputStream(photoFile)) {
+                urlConnection.getContentLength();
 
-            byte[] buffer = new byte[MEGABYTE];
-            int bufferLength;
-            while ((bufferLength = inputStream.read(buffer)) > 0) {
-                fileOutputStream.write(buffer, 0, bufferLength);
+                byte[] buffer = new byte[MEGABYTE];
+                int bufferLength;
+                while ((bufferLength = inputStream.read(buffer)) > 0) {
+                    fileOutputStream.write(buffer, 0, bufferLength);
+                }
+            } finally {
+                urlConnection.disconnect();
             }
-            fileOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            error = e;
         }
 
         return null;
@@ -77,6 +82,10 @@ public class DownloadPDF extends AsyncTask<Void, Void, Void> {
             dialog.setVisibility(View.GONE);
         super.onPostExecute(aVoid);
 
+        if (error != null) {
+            DialogUtil.showDialogOK("Alert!", Constants.FailErr(error), context);
+            return;
+        }
         DialogUtil.showDialogOK("Success", "File Download Successfully!\n\nLocation : Internal Storage/MCK", context);
     }
 

@@ -36,6 +36,7 @@ public class Image {
             photoFile = photo.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
+            return photoFile;
         }
         fileUri = FileProvider.getUriForFile(context,
                 context.getApplicationContext().getPackageName() + ".fileprovider", photo);
@@ -61,6 +62,7 @@ public class Image {
             photoFile = photo.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
+            return photoFile;
         }
         fileUri = FileProvider.getUriForFile(context,
                 context.getApplicationContext().getPackageName() + ".fileprovider", photo);
