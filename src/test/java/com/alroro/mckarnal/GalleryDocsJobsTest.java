@@ -19,12 +19,14 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alroro.mckarnal.mCommonUtil.Constants;
 import com.alroro.mckarnal.mFragments.CommonFragment;
 import com.alroro.mckarnal.mFragments.DocsFragment;
 import com.alroro.mckarnal.mFragments.GalleryForm;
 import com.alroro.mckarnal.mFragments.StoriesDetailFragment;
 import com.alroro.mckarnal.mLayout.SearchGenList;
 import com.alroro.mckarnal.mLayout.SubActivity;
+import com.alroro.mckarnal.mModel.Story;
 import com.alroro.mckarnal.mModel.User;
 
 import org.junit.Test;
@@ -34,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+
+import standin.StandInServer;
 
 // Jobs 7 and 8 of issue 11: the photo galleries and adding a photo; the shared documents, downloading one and a
 // staff user sharing a new one.
@@ -110,6 +114,17 @@ public class GalleryDocsJobsTest extends InfoJobs {
 
         RecyclerView shared = list(waitShown(tap(main, "Document Sharing"), StoriesDetailFragment.class));
         row(shared, "Ward map for the new survey");
+    }
+
+    // A document whose file the server no longer has: the download says it failed.
+    @Test
+    public void aDocumentWhoseFileIsGoneIsNotReportedDownloaded() throws Exception {
+        SubActivity activity = tap(home(102, 3), "Document Sharing");
+        waitShown(activity, StoriesDetailFragment.class);
+        Story gone = new Story();
+        gone.vdoUrl = StandInServer.start(0) + "/files/docs/803/removed-notice.pdf";
+        activity.downloadFile(gone);
+        waitFor("the download", () -> dialogMessage() != null && dialogMessage().startsWith(Constants.FAIL_REQ_MESSAGE));
     }
 
     // The picker started with request answers with the picked item.

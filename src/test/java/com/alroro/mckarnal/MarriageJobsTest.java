@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -131,6 +132,37 @@ public class MarriageJobsTest extends CivicJobs {
         waitFor("the submitted application", () -> dialogMessage() != null && dialogMessage().startsWith("Your application has been submitted"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(sub) instanceof StoriesDetailFragment);
+    }
+
+    // Attaching documents: a camera refused once before is asked for again; after a gallery pick of eight there is
+    // no room for another.
+    @Test
+    public void attachingAsksAgainForTheCameraAndKeepsToSevenDocuments() throws Exception {
+        sub = open(105, 2, "9876543210", "Forms");
+        RecyclerView forms = waitShown(sub, StoriesDetailFragment.class).getView().findViewById(R.id.listStories);
+        row(forms, position(forms, R.id.txtTitle, "Marriage Registration")).findViewById(R.id.imgDownload).performClick();
+        waitShown(sub, MarriageFragment.class);
+        shadowOf(sub.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        sub.findViewById(R.id.btnAttach).performClick();
+        assertEquals("You need to grant access to Capture Image", dialogMessage());
+        assertEquals("Capture Image Permission Required", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        sub.findViewById(R.id.btnAttach).performClick();
+        pickOption(0);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        ClipData picked = null;
+        Intent answer = new Intent();
+        for (int i = 0; i < 8; i++) {
+            Uri photo = Uri.parse("content://media/external/images/media/" + (80 + i));
+            shadowOf(sub.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
+            if (picked == null) picked = ClipData.newRawUri("", photo); else picked.addItem(new ClipData.Item(photo));
+        }
+        answer.setClipData(picked);
+        shadowOf(sub).receiveResult(startedForResult(sub, Intent.ACTION_GET_CONTENT), Activity.RESULT_OK, answer);
+        sub.findViewById(R.id.btnAttach).performClick();
+        assertEquals("Upto 7 images allowed.", ShadowToast.getTextOfLatestToast());
     }
 
     // The groom's or bride's own fields, typed.

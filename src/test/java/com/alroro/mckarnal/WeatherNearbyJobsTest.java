@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.alroro.mckarnal.mFragments.NearByFragment;
 import com.alroro.mckarnal.mFragments.WeatherFragment;
+import com.alroro.mckarnal.mHelper.DataParser;
 import com.alroro.mckarnal.mLayout.SubActivity;
 import com.github.pavlospt.CircleView;
 import com.google.android.gms.maps.GoogleMap;
@@ -25,6 +26,7 @@ import com.google.android.gms.maps.model.Marker;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.List;
 
 // Jobs 4 and 5 of issue 12: the weather on the home card and the Weather screen; places near the current location.
@@ -84,5 +86,15 @@ public class WeatherNearbyJobsTest extends CivicJobs {
         assertTrue(hospitals.get(1).getTitle().startsWith("Kalpana Chawla Medical College"));
         assertEquals(29.7020, hospitals.get(1).getPosition().latitude, 1e-6);
         assertEquals(29.6857, map[0].getCameraPosition().target.latitude, 1e-6);
+    }
+
+    // A place the search sends without its reference is left out, not shown at a missing latitude.
+    @Test
+    public void nearbyPlaceWithoutItsReferenceIsLeftOut() {
+        List<HashMap<String, String>> places = new DataParser().parse("{\"results\":["
+                + "{\"name\":\"Karna Lake\",\"place_id\":\"p1\",\"geometry\":{\"location\":{\"lat\":29.711,\"lng\":76.987}}},"
+                + "{\"name\":\"Civil Hospital\",\"place_id\":\"p2\",\"reference\":\"p2\",\"geometry\":{\"location\":{\"lat\":29.687,\"lng\":76.993}}}]}");
+        assertEquals(1, places.size());
+        assertEquals("29.687", places.get(0).get("lat"));
     }
 }
