@@ -14,6 +14,7 @@ import com.alroro.mckarnal.mLayout.SubActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 // Job 6 of issue 12: the events calendar (CR) from the home screen, a day's events, an event's detail.
 public class CalendarJobsTest extends CivicJobs {
@@ -38,5 +39,16 @@ public class CalendarJobsTest extends CivicJobs {
         EventDetailActivity event = Robolectric.buildActivity(EventDetailActivity.class, detail).setup().get();
         assertEquals("Independence Day parade", ((TextView) event.findViewById(R.id.title_txtVw)).getText().toString());
         assertEquals("15/08/2019", ((TextView) event.findViewById(R.id.date_txtVw)).getText().toString());
+
+        // the app killed in the background: the calendar comes back with its events
+        RecyclerView again = restored(sub).get().findViewById(R.id.listEvents);
+        waitFor("the three events again", () -> again.getAdapter().getItemCount() == 3);
+
+        // back again, a day picked while the events load, and the user leaves before they are shown
+        ActivityController<SubActivity> leaving = restored(sub);
+        ((CalendarFragment) shown(leaving.get())).onSelectedDayChange(calendarView, 2019, 7, 15);
+        leaving.pause().stop().destroy();
+        long loaded = System.currentTimeMillis() + 2000;
+        waitFor("the events loaded", () -> System.currentTimeMillis() > loaded);
     }
 }

@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,7 +23,10 @@ import com.alroro.mckarnal.mLayout.SearchGenList;
 import com.alroro.mckarnal.mLayout.SubActivity;
 import com.alroro.mckarnal.mModel.User;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 // The civic services of issue 12 as a logged-in user reaches them: the user saved as the login saves him, the home
@@ -75,6 +80,18 @@ abstract class CivicJobs extends InfoJobs {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SubActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(SubActivity.class, next).setup().get();
+    }
+
+    // The activity as the system brings it back after the app was killed in the background: its saved state, written
+    // to a parcel and read back, and SubActivity.parentCat unset.
+    protected static ActivityController<SubActivity> restored(SubActivity activity) throws Exception {
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, saved);
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        clearStatic(SubActivity.class, "parentCat");
+        return Robolectric.buildActivity(SubActivity.class, activity.getIntent()).setup(parcel.readBundle(SubActivity.class.getClassLoader()));
     }
 
     static int position(RecyclerView list, int textId, String text) {

@@ -44,25 +44,14 @@ public class MarriageJobsTest extends CivicJobs {
 
     @Test
     public void marriageFormStepsRefuseThenSubmitWithADocument() throws Exception {
-        sub = open(105, 2, "9876543210", "Forms");
-        RecyclerView forms = waitShown(sub, StoriesDetailFragment.class).getView().findViewById(R.id.listStories);
-        row(forms, position(forms, R.id.txtTitle, "Marriage Registration")).findViewById(R.id.imgDownload).performClick();
-        MarriageFragment form = waitShown(sub, MarriageFragment.class);
-        List<Fragment> steps = form.getChildFragmentManager().getFragments();
+        List<Fragment> steps = openForm().getChildFragmentManager().getFragments();
         TextView step = sub.findViewById(R.id.txtStep);
         View next = sub.findViewById(R.id.btnNext);
-        waitFor("the countries, states and districts", () -> Executors.newSingleThreadExecutor().submit(
-                () -> AppDB.getInstance(sub).getDistrictDao().countDistricts()).get() == 10);
 
         View view = steps.get(0).getView();
         next.performClick();
         assertEquals("Please select Urban/Rural", ShadowToast.getTextOfLatestToast());
-        view.findViewById(R.id.radioUrban).performClick();
-        pick(view, R.id.txtDistrict, "Karnal");
-        type(view, R.id.edtApplicantName, "Ravi Verma");
-        type(view, R.id.edtApplicantAddress, "House 12, Sector 6, Karnal");
-        type(view, R.id.edtMobileNo, "9876543210");
-        type(view, R.id.edtEmailId, "ravi.example.com");
+        applicant(view, "ravi.example.com");
         next.performClick();
         assertEquals("Please Enter valid EmailId", error(view, R.id.edtEmailId));
         type(view, R.id.edtEmailId, "ravi@example.com");
@@ -133,6 +122,39 @@ public class MarriageJobsTest extends CivicJobs {
         assertTrue(shown(sub) instanceof StoriesDetailFragment);
     }
 
+    // The app killed in the background with the form open: the form comes back once, with what was entered.
+    @Test
+    public void marriageFormComesBackAfterTheAppIsKilled() throws Exception {
+        View view = openForm().getChildFragmentManager().getFragments().get(0).getView();
+        applicant(view, "ravi@example.com");
+        sub.findViewById(R.id.btnNext).performClick();
+
+        List<Fragment> steps = waitShown(restored(sub).get(), MarriageFragment.class).getChildFragmentManager().getFragments();
+        assertEquals(5, steps.size());
+        assertEquals("Ravi Verma", ((EditText) steps.get(0).getView().findViewById(R.id.edtApplicantName)).getText().toString());
+    }
+
+    // Forms → the marriage form, once the countries, states and districts are saved.
+    private MarriageFragment openForm() throws Exception {
+        sub = open(105, 2, "9876543210", "Forms");
+        RecyclerView forms = waitShown(sub, StoriesDetailFragment.class).getView().findViewById(R.id.listStories);
+        row(forms, position(forms, R.id.txtTitle, "Marriage Registration")).findViewById(R.id.imgDownload).performClick();
+        MarriageFragment form = waitShown(sub, MarriageFragment.class);
+        waitFor("the countries, states and districts", () -> Executors.newSingleThreadExecutor().submit(
+                () -> AppDB.getInstance(sub).getDistrictDao().countDistricts()).get() == 10);
+        return form;
+    }
+
+    // The first step's fields, filled.
+    private void applicant(View view, String email) throws Exception {
+        view.findViewById(R.id.radioUrban).performClick();
+        pick(view, R.id.txtDistrict, "Karnal");
+        type(view, R.id.edtApplicantName, "Ravi Verma");
+        type(view, R.id.edtApplicantAddress, "House 12, Sector 6, Karnal");
+        type(view, R.id.edtMobileNo, "9876543210");
+        type(view, R.id.edtEmailId, email);
+    }
+
     // The groom's or bride's own fields, typed.
     private void person(View view, String name) {
         view.findViewById(R.id.radioUrban).performClick();
@@ -152,6 +174,14 @@ public class MarriageJobsTest extends CivicJobs {
     }
 
     private void places(View view) throws Exception {
+        pick(view, R.id.txtCountry, "India");
+        pick(view, R.id.txtState, "Haryana");
+        pick(view, R.id.txtDistrict, "Karnal");
+        // another country: a state and district of its own must be chosen
+        pick(view, R.id.txtCountry, "Nepal");
+        sub.findViewById(R.id.btnNext).performClick();
+        assertTrue(dialogMessage().endsWith("State"));
+        assertEquals("", ((TextView) view.findViewById(R.id.txtDistrict)).getText().toString());
         pick(view, R.id.txtCountry, "India");
         pick(view, R.id.txtState, "Haryana");
         pick(view, R.id.txtDistrict, "Karnal");

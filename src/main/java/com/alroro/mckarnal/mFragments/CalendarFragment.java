@@ -64,7 +64,9 @@ public class CalendarFragment extends Fragment implements CalendarView.OnDateCha
 
     public static CalendarFragment newInstance(Category category) {
         CalendarFragment fragment = new CalendarFragment();
-        fragment.category = category;
+        Bundle args = new Bundle();
+        args.putSerializable("category", category);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -72,6 +74,7 @@ public class CalendarFragment extends Fragment implements CalendarView.OnDateCha
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
+        category = (Category) getArguments().getSerializable("category");
     }
 
     @Override
@@ -157,6 +160,9 @@ public class CalendarFragment extends Fragment implements CalendarView.OnDateCha
 
             @Override
             protected void onPostExecute(List<Story> stories) {
+                if (!isAdded()) {
+                    return; // the user left the screen
+                }
                 events = stories != null ? stories : new ArrayList<Story>();
                 Collections.sort(events, new Comparator<Story>() {
                     @Override

@@ -4,8 +4,10 @@ import android.arch.persistence.room.Entity;
 import android.arch.persistence.room.PrimaryKey;
 import android.arch.persistence.room.TypeConverters;
 
+import java.io.Serializable;
+
 @Entity
-public class WeddingParams {
+public class WeddingParams implements Serializable {
     @PrimaryKey(autoGenerate = true)
     public long id;
     public long serverId;

@@ -77,13 +77,16 @@ public class BrideDetailsFragment extends Fragment implements IMarriageRegistrat
 
     public static BrideDetailsFragment newInstance(WeddingParams wedObj){
         BrideDetailsFragment fragment=new BrideDetailsFragment();
-        fragment.weddingObject=wedObj;
+        Bundle args=new Bundle();
+        args.putSerializable("weddingObject",wedObj);
+        fragment.setArguments(args);
         return fragment;
     }
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
+        weddingObject=(WeddingParams)getArguments().getSerializable("weddingObject");
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -580,6 +583,10 @@ public class BrideDetailsFragment extends Fragment implements IMarriageRegistrat
                 District district = (District) items.get(0);
                 this  .brideCountry = district;
                 this.txtCountry.setText(brideCountry.countryName);
+                this.brideState=null;
+                this.txtState.setText("");
+                this.brideDistrict=null;
+                this.txtDistrict.setText("");
             } else if ("KEY_STATE".equalsIgnoreCase(key)) {
                 District district = (District) items.get(0);
                 this.brideState = district;

@@ -70,7 +70,9 @@ public class CaseDetailsFragment extends Fragment implements IMarriageRegistrati
 
     public static CaseDetailsFragment newInstance(WeddingParams weddingObject) {
         CaseDetailsFragment fragment = new CaseDetailsFragment();
-        fragment.weddingObject = weddingObject;
+        Bundle args = new Bundle();
+        args.putSerializable("weddingObject", weddingObject);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -78,6 +80,7 @@ public class CaseDetailsFragment extends Fragment implements IMarriageRegistrati
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
+        weddingObject = (WeddingParams) getArguments().getSerializable("weddingObject");
         checkAndSyncCountries();
     }
 

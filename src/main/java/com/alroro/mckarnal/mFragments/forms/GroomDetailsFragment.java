@@ -55,7 +55,9 @@ public class GroomDetailsFragment extends Fragment  implements IMarriageRegistra
     private SimpleDateFormat ddmmyyyyformat = new SimpleDateFormat("MM/dd/yyyy");
     public static GroomDetailsFragment newInstance(WeddingParams weddingObject){
         GroomDetailsFragment marriageRegistrationFragment = new GroomDetailsFragment();
-        marriageRegistrationFragment.weddingObject = weddingObject;
+        Bundle args = new Bundle();
+        args.putSerializable("weddingObject", weddingObject);
+        marriageRegistrationFragment.setArguments(args);
         return marriageRegistrationFragment;
     }
 
@@ -63,6 +65,7 @@ public class GroomDetailsFragment extends Fragment  implements IMarriageRegistra
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
+        weddingObject = (WeddingParams) getArguments().getSerializable("weddingObject");
     }
 
     @Override
@@ -519,6 +522,10 @@ public class GroomDetailsFragment extends Fragment  implements IMarriageRegistra
             if ("KEY_COUNTRY".equalsIgnoreCase(key)) {
                 groomCountry = (District) items.get(0);
                 txtCountry.setText(groomCountry.countryName);
+                groomState = null;
+                txtState.setText("");
+                groomDistrict = null;
+                txtDistrict.setText("");
             }
             else if ("KEY_STATE".equalsIgnoreCase(key)) {
                 groomState = (District) items.get(0);

@@ -54,14 +54,18 @@ public class MarriageFragment extends ImageFragment implements OnBackPressedList
     }
 
     public static MarriageFragment newInstance() {
-        return new MarriageFragment();
+        MarriageFragment fragment = new MarriageFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("weddingObject", new WeddingParams());
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
-        weddingObject = new WeddingParams();
+        weddingObject = (WeddingParams) getArguments().getSerializable("weddingObject");
         steps = new ArrayList<>();
         steps.add(CaseDetailsFragment.newInstance(weddingObject));
         steps.add(GroomDetailsFragment.newInstance(weddingObject));
@@ -119,6 +123,10 @@ public class MarriageFragment extends ImageFragment implements OnBackPressedList
         super.onViewCreated(view, savedInstanceState);
         if (!steps.get(0).isAdded()) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            // steps the system restored with the form are replaced by steps over the form's own (restored) answers
+            for (Fragment restored : getChildFragmentManager().getFragments()) {
+                transaction.remove(restored);
+            }
             for (int i = 0; i < steps.size(); i++) {
                 transaction.add(R.id.formContainer, steps.get(i));
                 if (i != currentStep) {

@@ -36,7 +36,9 @@ public class MarriageVenueFragment extends Fragment implements IMarriageRegistra
 
     public static MarriageVenueFragment newInstance(WeddingParams weddingObject) {
         MarriageVenueFragment fragment = new MarriageVenueFragment();
-        fragment.weddingObject = weddingObject;
+        Bundle args = new Bundle();
+        args.putSerializable("weddingObject", weddingObject);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -44,6 +46,7 @@ public class MarriageVenueFragment extends Fragment implements IMarriageRegistra
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
+        weddingObject = (WeddingParams) getArguments().getSerializable("weddingObject");
     }
 
 
@@ -308,6 +311,10 @@ public class MarriageVenueFragment extends Fragment implements IMarriageRegistra
             if ("KEY_COUNTRY".equalsIgnoreCase(key)) {
                 country = (District) items.get(0);
                 txtCountry.setText(country.countryName);
+                state=null;
+                txtState.setText("");
+                district=null;
+                txtDistrict.setText("");
             } else if ("KEY_STATE".equalsIgnoreCase(key)) {
                 state = (District) items.get(0);
                 txtState.setText(state.stateName);

@@ -32,7 +32,9 @@ public class Witness_PaymentFragment extends Fragment implements IMarriageRegist
 
     public static Witness_PaymentFragment newInstance(WeddingParams weddingObject) {
         Witness_PaymentFragment fragment = new Witness_PaymentFragment();
-        fragment.weddingObject = weddingObject;
+        Bundle args = new Bundle();
+        args.putSerializable("weddingObject", weddingObject);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -40,6 +42,7 @@ public class Witness_PaymentFragment extends Fragment implements IMarriageRegist
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
+        weddingObject = (WeddingParams) getArguments().getSerializable("weddingObject");
     }
 
     @Override
