@@ -41,11 +41,11 @@ public class CalendarJobsTest extends CivicJobs {
         assertEquals("15/08/2019", ((TextView) event.findViewById(R.id.date_txtVw)).getText().toString());
 
         // the app killed in the background: the calendar comes back with its events
-        RecyclerView again = restored(sub).get().findViewById(R.id.listEvents);
+        RecyclerView again = Robolectric.buildActivity(SubActivity.class, sub.getIntent()).setup(killed(sub)).get().findViewById(R.id.listEvents);
         waitFor("the three events again", () -> again.getAdapter().getItemCount() == 3);
 
         // back again, a day picked while the events load, and the user leaves before they are shown
-        ActivityController<SubActivity> leaving = restored(sub);
+        ActivityController<SubActivity> leaving = Robolectric.buildActivity(SubActivity.class, sub.getIntent()).create(killed(sub)).start();
         ((CalendarFragment) shown(leaving.get())).onSelectedDayChange(calendarView, 2019, 7, 15);
         leaving.pause().stop().destroy();
         long loaded = System.currentTimeMillis() + 2000;

@@ -26,7 +26,6 @@ import com.alroro.mckarnal.mModel.User;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 // The civic services of issue 12 as a logged-in user reaches them: the user saved as the login saves him, the home
@@ -82,16 +81,16 @@ abstract class CivicJobs extends InfoJobs {
         return Robolectric.buildActivity(SubActivity.class, next).setup().get();
     }
 
-    // The activity as the system brings it back after the app was killed in the background: its saved state, written
-    // to a parcel and read back, and SubActivity.parentCat unset.
-    protected static ActivityController<SubActivity> restored(SubActivity activity) throws Exception {
+    // What the system brings the activity back from after the app was killed in the background: its saved state,
+    // written to a parcel and read back, and SubActivity.parentCat unset.
+    protected static Bundle killed(SubActivity activity) throws Exception {
         Bundle saved = new Bundle();
         InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, saved);
         Parcel parcel = Parcel.obtain();
         saved.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         clearStatic(SubActivity.class, "parentCat");
-        return Robolectric.buildActivity(SubActivity.class, activity.getIntent()).setup(parcel.readBundle(SubActivity.class.getClassLoader()));
+        return parcel.readBundle(SubActivity.class.getClassLoader());
     }
 
     static int position(RecyclerView list, int textId, String text) {

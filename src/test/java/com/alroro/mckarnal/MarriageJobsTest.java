@@ -27,6 +27,7 @@ import com.alroro.mckarnal.mLayout.SubActivity;
 import com.alroro.mckarnal.mRepo.AppDB;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -129,7 +130,7 @@ public class MarriageJobsTest extends CivicJobs {
         applicant(view, "ravi@example.com");
         sub.findViewById(R.id.btnNext).performClick();
 
-        List<Fragment> steps = waitShown(restored(sub).get(), MarriageFragment.class).getChildFragmentManager().getFragments();
+        List<Fragment> steps = waitShown(Robolectric.buildActivity(SubActivity.class, sub.getIntent()).setup(killed(sub)).get(), MarriageFragment.class).getChildFragmentManager().getFragments();
         assertEquals(5, steps.size());
         assertEquals("Ravi Verma", ((EditText) steps.get(0).getView().findViewById(R.id.edtApplicantName)).getText().toString());
     }

@@ -35,13 +35,18 @@ import org.json.JSONObject;
 
 /**
  * Marriage registration: the five form steps over one WeddingParams, each step validated before the next one shows.
- * The last step submits the application (method 27) and then each attached document (method 28).
+ * The last step submits the application (method 27) and then each attached document (method 28); once the application
+ * is accepted, submitting again sends only the documents not yet sent.
  */
 public class MarriageFragment extends ImageFragment implements OnBackPressedListener {
     private static final int MAX_DOCUMENTS = 7;
     private WeddingParams weddingObject;
     private List<Fragment> steps;
     private int currentStep = 0;
+    // the accepted application (method 27) whose documents are still being sent, its message and next document
+    private String referenceId;
+    private String submitMessage;
+    private int nextDocument;
     private String[] stepTitles;
     private TextView txtStep;
     private View ltDocuments;
@@ -165,6 +170,11 @@ public class MarriageFragment extends ImageFragment implements OnBackPressedList
             DialogUtil.showDialogOK("Alert!", Constants.NO_INTERNET, getActivity());
             return;
         }
+        if (referenceId != null) {
+            progressBar.setVisibility(View.VISIBLE);
+            uploadDocument(referenceId, nextDocument, submitMessage);
+            return;
+        }
         double latitude = 0.0, longitude = 0.0;
         if (SubActivity.getCurrentLocation(null) != null) {
             latitude = SubActivity.getCurrentLocation(null).getLatitude();
@@ -248,7 +258,9 @@ public class MarriageFragment extends ImageFragment implements OnBackPressedList
                     JSONObject jsonResponse = new JSONObject(new String(response, "UTF-8"));
                     String message = JsonUtil.response(jsonResponse);
                     if (JsonUtil.okStatus(jsonResponse)) {
-                        uploadDocument(JsonUtil.parseString(jsonResponse, Constants.WeddingParams.Referenceid), 0, message);
+                        referenceId = JsonUtil.parseString(jsonResponse, Constants.WeddingParams.Referenceid);
+                        submitMessage = message;
+                        uploadDocument(referenceId, 0, message);
                     } else {
                         progressBar.setVisibility(View.GONE);
                         DialogUtil.showDialogOK("Alert!", message, getActivity());
@@ -269,6 +281,7 @@ public class MarriageFragment extends ImageFragment implements OnBackPressedList
 
     // Sends the attached documents one after the other (method 28), then leaves the form.
     private void uploadDocument(final String referenceId, final int index, final String message) {
+        nextDocument = index;
         String image = getImageString(index);
         if (StringUtil.isEmpty(image)) {
             progressBar.setVisibility(View.GONE);
