@@ -8,6 +8,7 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -73,11 +74,20 @@ abstract class InfoJobs extends AppTestSupport {
 
     // The screen as Android brings it back after the app's process was killed in the background: a new SubActivity
     // from the saved state, its fragments made anew and the category it was opened with (a static) gone.
-    static SubActivity restored(SubActivity activity) {
-        Bundle state = new Bundle();
-        new Instrumentation().callActivityOnSaveInstanceState(activity, state);
+    static SubActivity restored(SubActivity activity) throws Exception {
+        return Robolectric.buildActivity(SubActivity.class, activity.getIntent()).setup(killed(activity)).get();
+    }
+
+    // What the system brings the activity back from after the app was killed in the background: its saved state,
+    // written to a parcel and read back, and SubActivity.parentCat unset.
+    protected static Bundle killed(SubActivity activity) throws Exception {
+        Bundle saved = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(activity, saved);
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
         SubActivity.parentCat = null;
-        return Robolectric.buildActivity(SubActivity.class, activity.getIntent()).setup(state).get();
+        return parcel.readBundle(SubActivity.class.getClassLoader());
     }
 
     // The first list (RecyclerView) shown by the fragment.

@@ -35,13 +35,18 @@ import org.json.JSONObject;
 
 /**
  * Marriage registration: the five form steps over one WeddingParams, each step validated before the next one shows.
- * The last step submits the application (method 27) and then each attached document (method 28).
+ * The last step submits the application (method 27) and then each attached document (method 28); once the application
+ * is accepted, submitting again sends only the documents not yet sent.
  */
 public class MarriageFragment extends ImageFragment implements OnBackPressedListener {
     private static final int MAX_DOCUMENTS = 7;
     private WeddingParams weddingObject;
     private List<Fragment> steps;
     private int currentStep = 0;
+    // the accepted application (method 27) whose documents are still being sent, its message and next document
+    private String referenceId;
+    private String submitMessage;
+    private int nextDocument;
     private String[] stepTitles;
     private TextView txtStep;
     private View ltDocuments;
@@ -54,14 +59,18 @@ public class MarriageFragment extends ImageFragment implements OnBackPressedList
     }
 
     public static MarriageFragment newInstance() {
-        return new MarriageFragment();
+        MarriageFragment fragment = new MarriageFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("weddingObject", new WeddingParams());
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
-        weddingObject = new WeddingParams();
+        weddingObject = (WeddingParams) getArguments().getSerializable("weddingObject");
         steps = new ArrayList<>();
         steps.add(CaseDetailsFragment.newInstance(weddingObject));
         steps.add(GroomDetailsFragment.newInstance(weddingObject));
@@ -119,6 +128,10 @@ public class MarriageFragment extends ImageFragment implements OnBackPressedList
         super.onViewCreated(view, savedInstanceState);
         if (!steps.get(0).isAdded()) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            // steps the system restored with the form are replaced by steps over the form's own (restored) answers
+            for (Fragment restored : getChildFragmentManager().getFragments()) {
+                transaction.remove(restored);
+            }
             for (int i = 0; i < steps.size(); i++) {
                 transaction.add(R.id.formContainer, steps.get(i));
                 if (i != currentStep) {
@@ -155,6 +168,11 @@ public class MarriageFragment extends ImageFragment implements OnBackPressedList
     private void submitForm() {
         if (!CheckInternetUtil.isConnected(getActivity())) {
             DialogUtil.showDialogOK("Alert!", Constants.NO_INTERNET, getActivity());
+            return;
+        }
+        if (referenceId != null) {
+            progressBar.setVisibility(View.VISIBLE);
+            uploadDocument(referenceId, nextDocument, submitMessage);
             return;
         }
         double latitude = 0.0, longitude = 0.0;
@@ -240,7 +258,9 @@ public class MarriageFragment extends ImageFragment implements OnBackPressedList
                     JSONObject jsonResponse = new JSONObject(new String(response, "UTF-8"));
                     String message = JsonUtil.response(jsonResponse);
                     if (JsonUtil.okStatus(jsonResponse)) {
-                        uploadDocument(JsonUtil.parseString(jsonResponse, Constants.WeddingParams.Referenceid), 0, message);
+                        referenceId = JsonUtil.parseString(jsonResponse, Constants.WeddingParams.Referenceid);
+                        submitMessage = message;
+                        uploadDocument(referenceId, 0, message);
                     } else {
                         progressBar.setVisibility(View.GONE);
                         DialogUtil.showDialogOK("Alert!", message, getActivity());
@@ -261,6 +281,7 @@ public class MarriageFragment extends ImageFragment implements OnBackPressedList
 
     // Sends the attached documents one after the other (method 28), then leaves the form.
     private void uploadDocument(final String referenceId, final int index, final String message) {
+        nextDocument = index;
         String image = getImageString(index);
         if (StringUtil.isEmpty(image)) {
             progressBar.setVisibility(View.GONE);
