@@ -1,8 +1,12 @@
 package com.alroro.mckarnal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,6 +16,9 @@ import com.alroro.mckarnal.mFragments.SurveyFragment;
 import com.alroro.mckarnal.mLayout.SubActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 // Job 3 of issue 12: a survey (SY) as the admin answers it, who has answered poll 1 already (methods 11, 12).
@@ -63,5 +70,25 @@ public class SurveyJobsTest extends CivicJobs {
         LinearLayout options = waitShown(tap("Surveys"), PoleFragment.class).getView().findViewById(R.id.ltOptions);
         assertEquals("Water supply", ((TextView) options.getChildAt(0).findViewById(R.id.txtOption)).getText().toString());
         assertTrue(((TextView) options.getChildAt(0).findViewById(R.id.txtVotes)).getText().toString().startsWith("1 ("));
+    }
+
+    @Test
+    public void turnedPhoneKeepsTheSurveyAndLeftScreenClosesItsDialog() throws Exception {
+        RecyclerView grid = home(105, 2, "9876543210").findViewById(R.id.recyclerView);
+        waitFor("the home grid", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        row(grid, position(grid, R.id.txtName, "Surveys")).performClick();
+        ActivityController<SubActivity> screen = Robolectric.buildActivity(SubActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+
+        // the phone is turned: Android makes the screen anew, the survey fragment with it
+        screen.recreate();
+        TextView question = waitShown(screen.get(), SurveyFragment.class).getView().findViewById(R.id.poll_title_txVw);
+        waitFor("the next unanswered poll", () -> question.getText().length() > 0);
+
+        // the screen goes while the answer is sent: its "Loading..." dialog goes with it
+        screen.get().findViewById(3).performClick(); // "Dirty"
+        screen.get().findViewById(R.id.poll_submit).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        screen.pause().stop().destroy();
+        assertFalse(loading.isShowing());
     }
 }

@@ -51,6 +51,7 @@ public class SurveyFragment extends Fragment {
     String IsOptionA = "", IsOptionB = "", IsOptionC = "", IsOptionD = "";
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_ITEM = "item";
     Context con;
 
     private String mParam1;
@@ -64,7 +65,9 @@ public class SurveyFragment extends Fragment {
 
     public static SurveyFragment newInstance(Category item) {
         SurveyFragment fragment = new SurveyFragment();
-        fragment.item = item;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_ITEM, item);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -74,6 +77,7 @@ public class SurveyFragment extends Fragment {
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
+            item = (Category) getArguments().getSerializable(ARG_ITEM);
         }
     }
 
@@ -136,7 +140,7 @@ public class SurveyFragment extends Fragment {
     }
 
     private void postAnswer() {
-        final ProgressDialog dialog = new ProgressDialog(getActivity());
+        dialog = new ProgressDialog(getActivity());
         dialog.setMessage("Loading...");
         dialog.setCancelable(false);
         dialog.show();
@@ -155,6 +159,7 @@ public class SurveyFragment extends Fragment {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     dialog.dismiss();
+                    if (getActivity() == null) return;
                     selectedRadio = 0;
                     try {
                         String response = new String(responseBody, "UTF-8");
@@ -193,12 +198,15 @@ public class SurveyFragment extends Fragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        DialogUtil.showDialogOK("Alert!", Constants.ParseErr(e), getActivity());
                     }
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     dialog.dismiss();
+                    if (getActivity() == null) return;
+                    DialogUtil.showDialogOK("Alert!", Constants.FailErr(error), getActivity());
                 }
             });
 
@@ -210,10 +218,12 @@ public class SurveyFragment extends Fragment {
 
     // Index of the next poll in "Data" to look at
     int i = 0;
+    // The "Loading..." dialog of the request running, dismissed with the screen
+    ProgressDialog dialog;
 
     private void getPoll() {
 
-        final ProgressDialog dialog = new ProgressDialog(getActivity());
+        dialog = new ProgressDialog(getActivity());
         dialog.setMessage("Loading...");
         dialog.setCancelable(false);
         dialog.show();
@@ -228,6 +238,7 @@ public class SurveyFragment extends Fragment {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     dialog.dismiss();
+                    if (getActivity() == null) return;
                     try {
                         String response = new String(responseBody, "UTF-8");
                         Log.e("responseee", response);
@@ -277,6 +288,10 @@ public class SurveyFragment extends Fragment {
                                 if (model.getParticipationStatus() == null) {
                                     JSONArray jsonArray_else = jsonObject.getJSONArray("Data");
                                     JSONObject jsonObject_else = jsonArray_else.optJSONObject(jsonArray_else.length() - 1);
+                                    if (jsonObject_else == null) {
+                                        DialogUtil.showDialogOK("Alert!", Constants.NO_DATA_FOUND, getActivity());
+                                        return;
+                                    }
                                     model.setID(jsonObject_else.getString("PollID"));
                                     model.setPollTitle(jsonObject_else.getString("Question"));
 
@@ -378,6 +393,7 @@ public class SurveyFragment extends Fragment {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        DialogUtil.showDialogOK("Alert!", Constants.ParseErr(e), getActivity());
                     }
 
                 }
@@ -385,6 +401,7 @@ public class SurveyFragment extends Fragment {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     dialog.dismiss();
+                    if (getActivity() == null) return;
                     DialogUtil.showDialogOK("Alert!", "No Internet Connection", getActivity());
                 }
             });
@@ -419,6 +436,7 @@ public class SurveyFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         mListener = null;
+        if (dialog != null) dialog.dismiss();
     }
 
     private void addRadioButton(String option, int id) {
