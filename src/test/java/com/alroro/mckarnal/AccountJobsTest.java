@@ -89,6 +89,32 @@ public class AccountJobsTest extends UserActions {
     }
 
     @Test
+    public void pendingRegistrationGoesOnWhenItsSavedUserIsGone() throws Exception {
+        registerMobile(openApp(), "9811100009");
+        long pending = prefs().getUserId();
+        query(() -> {
+            AppDB.getInstance(RuntimeEnvironment.getApplication()).getUserDao().deleteByUserId(pending);
+            return null;
+        });
+
+        LoginActivity login = openApp();
+        click(login, R.id.btnRegister);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the profile form", () -> login.findViewById(R.id.txtCnfPassword) != null);
+        type(login, R.id.txtName, "Meera Nair");
+        type(login, R.id.txtAddress, "Sector 7");
+        type(login, R.id.txtPassword, "pass1");
+        type(login, R.id.txtCnfPassword, "pass1");
+        click(login, R.id.rdoYes);
+        pick(login, R.id.txtWard, "Ward 2");
+        type(login, R.id.txtPrimaryEmergency, "9811100091");
+        type(login, R.id.txtSecondaryEmergency, "9811100092");
+        click(login, R.id.btnSubmit);
+        assertEquals("Meera Nair", text(home(login), R.id.txtUserName));
+        assertEquals(pending, Constants.CurrentUser.userId);
+    }
+
+    @Test
     public void logInWithPassword() throws Exception {
         LoginActivity login = launch();
         click(login, R.id.btnLogin);

@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 
 import com.alroro.mckarnal.mCommonUtil.Constants;
@@ -28,6 +29,7 @@ import com.alroro.mckarnal.mFragments.StoriesDetailFragment;
 import com.alroro.mckarnal.mFragments.WebFragment;
 import com.alroro.mckarnal.mLayout.LoginActivity;
 import com.alroro.mckarnal.mLayout.SubActivity;
+import com.alroro.mckarnal.mRepo.AppDB;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -70,6 +72,42 @@ public class HomeJobsTest extends UserActions {
         home.restart().start().resume();
         assertEquals("Vikas Kumar Rao", text(main, R.id.txtUserName));
         assertTrue(Constants.CurrentUser.picUrl.contains("/files/photos/"));
+    }
+
+    @Test
+    public void visitorEditsProfileKeepingTheirPlace() throws Exception {
+        LoginActivity login = openApp();
+        registerMobile(login, "9811100008");
+        waitFor("the districts", () -> query(() -> AppDB.getInstance(login).getDistrictDao().getDistricts(1, 1).size() == 5));
+        type(login, R.id.txtName, "Sunita Das");
+        type(login, R.id.txtAddress, "Model Town");
+        type(login, R.id.txtPassword, "pass1");
+        type(login, R.id.txtCnfPassword, "pass1");
+        click(login, R.id.rdoNo);
+        pick(login, R.id.txtCountry, "India");
+        pick(login, R.id.txtState, "Haryana");
+        pick(login, R.id.txtDistrict, "Panipat");
+        type(login, R.id.txtPrimaryEmergency, "9811100081");
+        type(login, R.id.txtSecondaryEmergency, "9811100082");
+        click(login, R.id.btnSubmit);
+        MainActivity main = home(login);
+        click(main, R.id.imgEdit);
+        ActivityController<SubActivity> profile = started(main, SubActivity.class);
+        waitFor("the profile", () -> "Panipat".equals(text(profile.get(), R.id.txtDistrict)));
+
+        // Android closed the app in the background and brings the profile back
+        Constants.CurrentUser = null;
+        SubActivity.parentCat = null;
+        profile.recreate();
+        waitFor("the profile again", () -> "Panipat".equals(text(profile.get(), R.id.txtDistrict)));
+        assertEquals(View.GONE, profile.get().findViewById(R.id.lblTitle).getVisibility());
+
+        // saved without picking the place again
+        type(profile.get(), R.id.txtAddress, "Model Town, Panipat");
+        click(profile.get(), R.id.btnSubmit);
+        waitFor("the saved profile", profile.get()::isFinishing);
+        assertEquals("Model Town, Panipat", Constants.CurrentUser.address);
+        assertEquals("Panipat", Constants.CurrentUser.district);
     }
 
     @Test

@@ -69,6 +69,7 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_EDIT = "isEdit";
     public static final int GALLERY_REQUEST = 232;
 
     public static final String CAT_CODE = "PROFILE";
@@ -109,7 +110,9 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
 
     public static ProfileFragment newInstance(boolean isEdit) {
         ProfileFragment fragment = new ProfileFragment();
-        fragment.isEdit = isEdit;
+        Bundle args = new Bundle();
+        args.putBoolean(ARG_EDIT, isEdit);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -119,6 +122,7 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
+            isEdit = getArguments().getBoolean(ARG_EDIT);
         }
     }
 
@@ -231,7 +235,7 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
                         public void onError(Exception ex) { }
                     });
                 } else {
-                    Bitmap bitmap = ImageUtil.decodeImage(Constants.CurrentUser.picUrl);
+                    Bitmap bitmap = ImageUtil.decodeImage(url);
                     if (bitmap != null) {
                         imgLogo.setImageBitmap(bitmap);
                     }
@@ -251,6 +255,17 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
                 txtCountry.setText(StringUtil.Trim(user.country));
                 txtState.setText(StringUtil.Trim(user.state));
                 txtDistrict.setText(StringUtil.Trim(user.district));
+                if (user.distId > 0) {
+                    // the saved place as the pickers would give it: one row holds country, state and district
+                    district = new District();
+                    district.countryId = user.countryId;
+                    district.countryName = user.country;
+                    district.stateId = user.stateId;
+                    district.stateName = user.state;
+                    district.districtId = user.distId;
+                    district.districtName = user.district;
+                    country = state = district;
+                }
             }
 
             txtPrimaryEmergency.setText(StringUtil.Trim(user.sosNo1));
@@ -344,7 +359,12 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 15;
                 Bitmap bitmap = BitmapFactory.decodeFile(fileUri, options);
-                addImage(bitmap);
+                if (bitmap != null) {
+                    addImage(bitmap);
+                } else {
+                    Toast.makeText(getActivity(),
+                            "Sorry! Failed to capture image", Toast.LENGTH_SHORT).show();
+                }
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 // User cancelled the image capture
                 fileUri = null;
@@ -821,6 +841,10 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
                 }
                 @Override
                 protected void onPostExecute(User lUser) {
+                    if (lUser == null) {
+                        lUser = new User();
+                        lUser.userId = PreferenceUtil.getInstance(getActivity()).getUserId();
+                    }
                     ProfileFragment.this.user = lUser;
                     ProfileFragment.this.user.profilePhoto = null;
                     populateUI(user);
