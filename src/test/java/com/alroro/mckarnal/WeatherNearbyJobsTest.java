@@ -1,9 +1,11 @@
 package com.alroro.mckarnal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -23,6 +25,9 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -65,6 +70,19 @@ public class WeatherNearbyJobsTest extends CivicJobs {
         shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         waitShown(tap("Weather"), WeatherFragment.class);
         assertEquals("No internet Connection", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void weatherScreenLeftWhileLoadingClosesItsDialog() throws Exception {
+        RecyclerView grid = home(105, 2, "9876543210").findViewById(R.id.recyclerView);
+        waitFor("the home grid", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        row(grid, position(grid, R.id.txtName, "Weather")).performClick();
+        ActivityController<SubActivity> screen = Robolectric.buildActivity(SubActivity.class, shadowOf(main).getNextStartedActivity()).create().start().resume();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        // the phone is turned before the weather comes: the screen goes, its "Please wait!" dialog with it
+        screen.pause().stop().destroy();
+        assertFalse(loading.isShowing());
     }
 
     @Test

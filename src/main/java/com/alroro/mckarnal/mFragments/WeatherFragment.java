@@ -175,6 +175,7 @@ public class WeatherFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         mListener = null;
+        if (pd != null) pd.dismiss();
     }
 
     public interface OnFragmentInteractionListener {
@@ -294,6 +295,10 @@ public class WeatherFragment extends Fragment {
             Log.e("result", "" + result);
 
             place.setText("Karnal, India");
+            if (!result) {
+                DialogUtil.showToast(Constants.FAIL_REQ_MESSAGE, context, true);
+                return;
+            }
             circleView.setTitleText(temperature+"℃");
             circleView.setSubtitleText(desc);
             wind.setText(windSpeed+"km/h");

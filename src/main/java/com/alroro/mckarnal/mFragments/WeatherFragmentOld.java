@@ -83,7 +83,9 @@ public class WeatherFragmentOld extends Fragment {
         recyclerView = (RecyclerView)v.findViewById(R.id.recyclerAE);
         String url = "http://api.wunderground.com/api/YOUR_WUNDERGROUND_KEY/forecast10day/q/"
                 +latitude+","+longitude+".json";
-        if (CheckInternetUtil.isConnected(getActivity())) {
+        if (latitude == null) {
+            DialogUtil.showToast("Current location is not available yet.", context, false);
+        } else if (CheckInternetUtil.isConnected(getActivity())) {
             new Weatherapis(getActivity(), url, recyclerView).execute(url);
         } else {
             DialogUtil.showToast("No internet Connection", context, true);
@@ -102,6 +104,7 @@ public class WeatherFragmentOld extends Fragment {
 
     public void onAttach(Context context) {
         super.onAttach(context);
+        this.context = context;
     }
 
     @Override
@@ -157,7 +160,7 @@ public class WeatherFragmentOld extends Fragment {
             @SuppressLint("SetTextI18n")
             @Override
             protected void onPostExecute(Weather result) {
-                if (result != null) {
+                if (result != null && getActivity() != null) {
                     place.setText(result.place);
                     date.setText(result.observeTime);
                     humidity.setText(result.humidity);
