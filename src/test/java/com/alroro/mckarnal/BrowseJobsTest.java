@@ -114,6 +114,8 @@ public class BrowseJobsTest extends InfoJobs {
         assertEquals(R.id.recycler_view1, schedules.getId());
         row(schedules, "Train Schedule").performClick();
         assertEquals(Constants.PAGES_URL + "trains.html", loaded(transport));
+        // the app's process killed in the background: the page comes back
+        assertEquals(Constants.PAGES_URL + "trains.html", loaded(restored(transport)));
 
         SubActivity forms = tap(main, "Forms");
         row(list(waitShown(forms, StoriesDetailFragment.class)), "New Water Connection").findViewById(R.id.imgDownload).performClick();
@@ -134,6 +136,8 @@ public class BrowseJobsTest extends InfoJobs {
         assertDial(disaster, "tel:1077");
         row(help, "Disaster Preparedness").performClick();
         assertEquals(2, list(waitShown(disaster, StoriesDetailFragment.class)).getAdapter().getItemCount());
+        // the app's process killed in the background: the items come back
+        assertEquals(2, list(waitShown(restored(disaster), StoriesDetailFragment.class)).getAdapter().getItemCount());
 
         SubActivity emergency = tap(main, "Emergency");
         row(list(waitShown(emergency, CommonFragment.class)), "Police").performClick();

@@ -94,6 +94,8 @@ public class GalleryDocsJobsTest extends InfoJobs {
 
         shadowOf(activity).clickMenuItem(R.id.action_add_complaint);
         waitShown(activity, DocsFragment.class);
+        // the app's process killed in the background: the form comes back with its title
+        assertEquals("Document Sharing Form", restored(activity).getSupportActionBar().getTitle().toString());
         ((EditText) activity.findViewById(R.id.txtTitle)).setText("Ward map");
         ((EditText) activity.findViewById(R.id.description)).setText("Ward map for the new survey");
         TextView employee = activity.findViewById(R.id.txtEmployee);

@@ -104,6 +104,8 @@ public class WeatherNearbyJobsTest extends CivicJobs {
         assertTrue(hospitals.get(1).getTitle().startsWith("Kalpana Chawla Medical College"));
         assertEquals(29.7020, hospitals.get(1).getPosition().latitude, 1e-6);
         assertEquals(29.6857, map[0].getCameraPosition().target.latitude, 1e-6);
+        // the app's process killed in the background: the map comes back
+        waitShown(restored(sub), NearByFragment.class);
     }
 
     // A place the search sends without its reference is left out, not shown at a missing latitude.

@@ -84,7 +84,9 @@ public class DocsFragment extends Fragment implements View.OnTouchListener,Searc
 
     public static DocsFragment newInstance(Category item) {
         DocsFragment fragment = new DocsFragment();
-        fragment.item = item;
+        Bundle args = new Bundle();
+        args.putSerializable("item", item);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -141,6 +143,7 @@ public class DocsFragment extends Fragment implements View.OnTouchListener,Searc
     @Override
     public View onCreateView(LayoutInflater inflaterL, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
+        item = (Category) getArguments().getSerializable("item");
         view = inflaterL.inflate(R.layout.fragment_docs, container, false);
 
         init();

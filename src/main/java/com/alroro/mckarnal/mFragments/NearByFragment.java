@@ -41,7 +41,9 @@ public class NearByFragment extends Fragment implements OnMapReadyCallback, Adap
 
     public static NearByFragment newInstance(Category category) {
         NearByFragment fragment = new NearByFragment();
-        fragment.category = category;
+        Bundle args = new Bundle();
+        args.putSerializable("category", category);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -55,6 +57,7 @@ public class NearByFragment extends Fragment implements OnMapReadyCallback, Adap
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        category = (Category) getArguments().getSerializable("category");
         View view = inflater.inflate(R.layout.fragment_near_by, container, false);
         placeTypes = getResources().getStringArray(R.array.near_by_place_types);
         Spinner spPlaceType = (Spinner) view.findViewById(R.id.spPlaceType);

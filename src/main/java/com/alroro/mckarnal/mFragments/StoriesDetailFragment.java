@@ -41,8 +41,10 @@ public class StoriesDetailFragment extends Fragment implements StoryAdapter.Item
 
     public static StoriesDetailFragment newInstance(List<Story> stories, Category category) {
         StoriesDetailFragment fragment = new StoriesDetailFragment();
-        fragment.stories = stories;
-        fragment.storyCategory = category;
+        Bundle args = new Bundle();
+        args.putSerializable("stories", new ArrayList<>(stories));
+        args.putSerializable("category", category);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -58,6 +60,8 @@ public class StoriesDetailFragment extends Fragment implements StoryAdapter.Item
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setRetainInstance(true);
+        stories = (List<Story>) getArguments().getSerializable("stories");
+        storyCategory = (Category) getArguments().getSerializable("category");
     }
 
     @Override

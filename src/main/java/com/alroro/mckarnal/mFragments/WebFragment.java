@@ -27,8 +27,10 @@ public class WebFragment extends Fragment {
 
     public static WebFragment newInstance(Category category, String url) {
         WebFragment fragment = new WebFragment();
-        fragment.category = category;
-        fragment.url = url;
+        Bundle args = new Bundle();
+        args.putSerializable("category", category);
+        args.putString("url", url);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -36,6 +38,8 @@ public class WebFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
+        category = (Category) getArguments().getSerializable("category");
+        url = getArguments().getString("url");
     }
 
     @Override
