@@ -247,6 +247,10 @@ public class CardFragment extends Fragment {
         protected void onPostExecute(Boolean result) {
             Log.e("result",""+result);
             place .setText("Karnal, India");
+            if (!result) {
+                DialogUtil.showToast(com.alroro.mckarnal.mCommonUtil.Constants.FAIL_REQ_MESSAGE, place.getContext(), true);
+                return;
+            }
             celsius.setText(temperature +"\u2103");
             // no temperature is known when the request failed
             if (!temperature.isEmpty()) {
