@@ -638,6 +638,7 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
 
             @Override
             protected void onPostExecute(Integer count) {
+                if (getActivity() == null) return;
                 if (count <= 0) {
                     getDistricts(getActivity(), -1);
                 }
@@ -684,6 +685,7 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     progressBar.setVisibility(View.GONE);
+                    if (getActivity() == null) return;
                     DialogUtil.showDialogOK("Alert!", Constants.FailErr(error), getActivity());
                 }
 
@@ -730,6 +732,7 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
 
             @Override
             protected void onPostExecute(Void aVoid) {
+                if (getActivity() == null) return;
                 if (totalCount == (coutner + 1) && step == -1) {
                     getDistricts(getActivity(), 1);
                 }
@@ -1121,11 +1124,13 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
                         }.execute();
 
                     } else {
+                        if (getActivity() == null) return;
                         DialogUtil.showDialogOK("Alert!", object.getString("Response"), getActivity());
                     }
 
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    if (getActivity() == null) return;
                     DialogUtil.showDialogOK("Alert!", Constants.ParseErr(e), getActivity());
                 }
             }
@@ -1133,6 +1138,7 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 progressBar.setVisibility(View.GONE);
+                if (getActivity() == null) return;
                 DialogUtil.showDialogOK("Alert!", Constants.FailErr(error), getActivity());
             }
         });

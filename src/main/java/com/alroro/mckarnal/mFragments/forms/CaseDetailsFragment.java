@@ -315,6 +315,7 @@ public class CaseDetailsFragment extends Fragment implements IMarriageRegistrati
 
             @Override
             protected void onPostExecute(Integer count) {
+                if (getActivity() == null) return;
                 if (count <= 0) {
                     getDistricts(getActivity(), -1);
 
@@ -364,6 +365,7 @@ public class CaseDetailsFragment extends Fragment implements IMarriageRegistrati
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     progressBar.setVisibility(View.GONE);
+                    if (getActivity() == null) return;
                     DialogUtil.showDialogOK("Alert!", Constants.FailErr(error), getActivity());
                 }
 
@@ -406,6 +408,7 @@ public class CaseDetailsFragment extends Fragment implements IMarriageRegistrati
 
             @Override
             protected void onPostExecute(Void nothing) {
+                if (getActivity() == null) return;
                 // After the first (step -1) batch is fully saved, fetch the next step
                 if(listCount == i + 1 && step == -1) {
                     getDistricts(getActivity(), 1);

@@ -254,6 +254,7 @@ public class MarriageFragment extends ImageFragment implements OnBackPressedList
         Constants.getClient().post(getActivity(), Constants.API_URL, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+                if (getActivity() == null) return;
                 try {
                     JSONObject jsonResponse = new JSONObject(new String(response, "UTF-8"));
                     String message = JsonUtil.response(jsonResponse);
@@ -273,6 +274,7 @@ public class MarriageFragment extends ImageFragment implements OnBackPressedList
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable e) {
+                if (getActivity() == null) return;
                 progressBar.setVisibility(View.GONE);
                 DialogUtil.showDialogOK("Alert!", Constants.FailErr(e), getActivity());
             }
@@ -299,6 +301,7 @@ public class MarriageFragment extends ImageFragment implements OnBackPressedList
         Constants.getClient().post(getActivity(), Constants.API_URL, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+                if (getActivity() == null) return;
                 try {
                     JSONObject jsonResponse = new JSONObject(new String(response, "UTF-8"));
                     if (JsonUtil.okStatus(jsonResponse)) {
@@ -315,6 +318,7 @@ public class MarriageFragment extends ImageFragment implements OnBackPressedList
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable e) {
+                if (getActivity() == null) return;
                 progressBar.setVisibility(View.GONE);
                 DialogUtil.showDialogOK("Alert!", Constants.FailErr(e), getActivity());
             }
