@@ -240,13 +240,11 @@ public class FeatureDao_Impl implements FeatureDao {
       final int _cursorIndexOfOrderNo = _cursor.getColumnIndexOrThrow("orderNo");
       final int _cursorIndexOfCategoryId = _cursor.getColumnIndexOrThrow("categoryId");
       final int _cursorIndexOfImgUrl = _cursor.getColumnIndexOrThrow("imgUrl");
-      final int _cursorIndexOfId_Category = _cursor.getColumnIndexOrThrow("id");
-      final int _cursorIndexOfServerId_Category = _cursor.getColumnIndexOrThrow("serverId");
       final List<FeatureCategory> _result = new ArrayList<FeatureCategory>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final FeatureCategory _item;
         final Feature _tmpFeature;
-        if (!(_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfServerId) && _cursor.isNull(_cursorIndexOfFeatureName) && _cursor.isNull(_cursorIndexOfOrderNo) && _cursor.isNull(_cursorIndexOfCategoryId) && _cursor.isNull(_cursorIndexOfImgUrl) && _cursor.isNull(_cursorIndexOfId_Category) && _cursor.isNull(_cursorIndexOfServerId_Category))) {
+        if (!(_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfServerId) && _cursor.isNull(_cursorIndexOfFeatureName) && _cursor.isNull(_cursorIndexOfOrderNo) && _cursor.isNull(_cursorIndexOfCategoryId) && _cursor.isNull(_cursorIndexOfImgUrl))) {
           _tmpFeature = new Feature();
           _tmpFeature.id = _cursor.getLong(_cursorIndexOfId);
           _tmpFeature.serverId = _cursor.getLong(_cursorIndexOfServerId);
@@ -297,13 +295,11 @@ public class FeatureDao_Impl implements FeatureDao {
       final int _cursorIndexOfOrderNo = _cursor.getColumnIndexOrThrow("orderNo");
       final int _cursorIndexOfCategoryId = _cursor.getColumnIndexOrThrow("categoryId");
       final int _cursorIndexOfImgUrl = _cursor.getColumnIndexOrThrow("imgUrl");
-      final int _cursorIndexOfId_Category = _cursor.getColumnIndexOrThrow("id");
-      final int _cursorIndexOfServerId_Category = _cursor.getColumnIndexOrThrow("serverId");
       final FeatureCategory _result;
       if(_cursor.moveToFirst()) {
         final FeatureCategory _item;
         final Feature _tmpFeature;
-        if (!(_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfServerId) && _cursor.isNull(_cursorIndexOfFeatureName) && _cursor.isNull(_cursorIndexOfOrderNo) && _cursor.isNull(_cursorIndexOfCategoryId) && _cursor.isNull(_cursorIndexOfImgUrl) && _cursor.isNull(_cursorIndexOfId_Category) && _cursor.isNull(_cursorIndexOfServerId_Category))) {
+        if (!(_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfServerId) && _cursor.isNull(_cursorIndexOfFeatureName) && _cursor.isNull(_cursorIndexOfOrderNo) && _cursor.isNull(_cursorIndexOfCategoryId) && _cursor.isNull(_cursorIndexOfImgUrl))) {
           _tmpFeature = new Feature();
           _tmpFeature.id = _cursor.getLong(_cursorIndexOfId);
           _tmpFeature.serverId = _cursor.getLong(_cursorIndexOfServerId);
