@@ -23,14 +23,14 @@ public class NotificationSechdular {
     public static final int DAILY_REMINDER_REQUEST_CODE = 100;
 
 
-    public static void setReminder(Context context, Class<?> cls, int timestamp, int hour, int min, int sec, int min1) {
+    public static void setReminder(Context context, Class<?> cls, int day, int month, int year, int hour, int minute) {
         Calendar calendar = Calendar.getInstance();
         Calendar setcalendar = Calendar.getInstance();
-        setcalendar.set(Calendar.DATE, timestamp);
-        setcalendar.set(Calendar.MONTH, hour);
-        setcalendar.set(Calendar.YEAR, min);
-        setcalendar.set(Calendar.HOUR_OF_DAY, sec);
-        setcalendar.set(Calendar.MINUTE, min1);
+        setcalendar.set(Calendar.DATE, day);
+        setcalendar.set(Calendar.MONTH, month);
+        setcalendar.set(Calendar.YEAR, year);
+        setcalendar.set(Calendar.HOUR_OF_DAY, hour);
+        setcalendar.set(Calendar.MINUTE, minute);
         setcalendar.set(Calendar.SECOND, 00);
 
         // cancel already scheduled reminders
