@@ -105,8 +105,7 @@ public class MCService extends IntentService {
                 try {
                     AOI aoi = new AOI();
                     aoi.serverId = aoiObj.getLong("InterestID");
-                    String aoiName = aoiObj.getString("AreaOfInterest");
-                    aoi.areaName = aoiName;
+                    aoi.areaName = aoiObj.getString("AreaOfInterest");
                     AppDB.getInstance(getApplicationContext()).getAOIDao().insert(aoi);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -129,8 +128,7 @@ public class MCService extends IntentService {
                 try {
                     Ward ward = new Ward();
                     ward.serverId = wardObj.getLong("WardID");
-                    String wardNo = wardObj.getString("WardNo");
-                    ward.wardNo = wardNo;
+                    ward.wardNo = wardObj.getString("WardNo");
                     ward.wardDescription = wardObj.getString("Description");
                     AppDB.getInstance(getApplicationContext()).getWardDao().insert(ward);
                 } catch (Exception e) {
@@ -243,12 +241,10 @@ public class MCService extends IntentService {
             @Override
             protected Void doInBackground(Void... params) {
                 try {
-                    JSONObject obj = featObj;
-
                     Category category = new Category();
-                    category.serverId = JsonUtil.parseLong(obj, "CategoryID");
-                    category.categoryName = JsonUtil.parseString(obj, "CategoryName");
-                    category.sortOrder = JsonUtil.parseInt(obj, "SortOrder");
+                    category.serverId = JsonUtil.parseLong(featObj, "CategoryID");
+                    category.categoryName = JsonUtil.parseString(featObj, "CategoryName");
+                    category.sortOrder = JsonUtil.parseInt(featObj, "SortOrder");
 
                     Feature feature= new Feature();
                     feature.serverId = category.serverId;
@@ -257,38 +253,38 @@ public class MCService extends IntentService {
                     feature.categoryId = category.serverId;
                     AppDB.getInstance(context).getFeatureDao().insert(feature);
 
-                    category.parentID = JsonUtil.parseLong(obj, "ParentID");
-                    category.description = JsonUtil.parseString(obj, "Description");
-                    category.icon = JsonUtil.parseString(obj, "Icon");
+                    category.parentID = JsonUtil.parseLong(featObj, "ParentID");
+                    category.description = JsonUtil.parseString(featObj, "Description");
+                    category.icon = JsonUtil.parseString(featObj, "Icon");
                     try {
-                        if (obj.has("LayoutType")) {
-                            category.layoutType = JsonUtil.parseInt(obj, "LayoutType");
+                        if (featObj.has("LayoutType")) {
+                            category.layoutType = JsonUtil.parseInt(featObj, "LayoutType");
                         }
                     } catch (NumberFormatException e) {
                         category.layoutType = 0;
                     }
-                    category.isExternalLink = JsonUtil.parseBool(obj, "IsExternalLink");
-                    category.isAddress = JsonUtil.parseBool(obj, "IsAddress");
-                    category.isContactNo = JsonUtil.parseBool(obj, "IsContactNo");
-                    category.isOtherContactNo = JsonUtil.parseBool(obj, "IsOtherContactNo");
-                    category.isWebSite = JsonUtil.parseBool(obj, "IsWebsite");
-                    category.isEmailId = JsonUtil.parseBool(obj, "IsEmailID");
-                    category.isLat = JsonUtil.parseBool(obj, "IsLat");
-                    category.isLng = JsonUtil.parseBool(obj, "IsLng");
-                    category.isStartOn = JsonUtil.parseBool(obj, "IsStartsOn");
-                    category.isEndsOn = JsonUtil.parseBool(obj, "IsEndsOn");
-                    category.isOpensAt = JsonUtil.parseBool(obj, "IsOpensat");
-                    category.isClosesat = JsonUtil.parseBool(obj, "IsClosesat");
-                    category.isTimings = JsonUtil.parseBool(obj, "IsTimings");
-                    category.isBusStandDistance = JsonUtil.parseBool(obj, "IsBusStandDistance");
-                    category.isAirportDistance = JsonUtil.parseBool(obj, "IsAirportDistance");
-                    category.isStationDistance = JsonUtil.parseBool(obj, "IsStationDistance");
-                    category.isCharges = JsonUtil.parseBool(obj, "IsCharges");
-                    category.isRatings = JsonUtil.parseBool(obj, "IsRatings");
-                    category.isAdmin = JsonUtil.parseBool(obj, "IsAdmin");
-                    category.hasSubcategory = JsonUtil.parseBool(obj, "HasCategories");
-                    category.categoryCode = JsonUtil.parseString(obj, "CategoryCode");
-                    category.stampDate = DateUtils.parseDate(JsonUtil.parseString(obj, "StampDate"));
+                    category.isExternalLink = JsonUtil.parseBool(featObj, "IsExternalLink");
+                    category.isAddress = JsonUtil.parseBool(featObj, "IsAddress");
+                    category.isContactNo = JsonUtil.parseBool(featObj, "IsContactNo");
+                    category.isOtherContactNo = JsonUtil.parseBool(featObj, "IsOtherContactNo");
+                    category.isWebSite = JsonUtil.parseBool(featObj, "IsWebsite");
+                    category.isEmailId = JsonUtil.parseBool(featObj, "IsEmailID");
+                    category.isLat = JsonUtil.parseBool(featObj, "IsLat");
+                    category.isLng = JsonUtil.parseBool(featObj, "IsLng");
+                    category.isStartOn = JsonUtil.parseBool(featObj, "IsStartsOn");
+                    category.isEndsOn = JsonUtil.parseBool(featObj, "IsEndsOn");
+                    category.isOpensAt = JsonUtil.parseBool(featObj, "IsOpensat");
+                    category.isClosesat = JsonUtil.parseBool(featObj, "IsClosesat");
+                    category.isTimings = JsonUtil.parseBool(featObj, "IsTimings");
+                    category.isBusStandDistance = JsonUtil.parseBool(featObj, "IsBusStandDistance");
+                    category.isAirportDistance = JsonUtil.parseBool(featObj, "IsAirportDistance");
+                    category.isStationDistance = JsonUtil.parseBool(featObj, "IsStationDistance");
+                    category.isCharges = JsonUtil.parseBool(featObj, "IsCharges");
+                    category.isRatings = JsonUtil.parseBool(featObj, "IsRatings");
+                    category.isAdmin = JsonUtil.parseBool(featObj, "IsAdmin");
+                    category.hasSubcategory = JsonUtil.parseBool(featObj, "HasCategories");
+                    category.categoryCode = JsonUtil.parseString(featObj, "CategoryCode");
+                    category.stampDate = DateUtils.parseDate(JsonUtil.parseString(featObj, "StampDate"));
 
                     AppDB.getInstance(context).getCategoryDao().insert(category);
                 } catch (Exception e) {
