@@ -57,7 +57,7 @@ public class ImageUtil
 					activity.getString(R.string.file_provider_authority),
 					photoFile);
 
-			if (Build.VERSION.SDK_INT <= 23) {
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
 
 				List<ResolveInfo> resInfoList=activity.getPackageManager().queryIntentActivities(cameraIntent, PackageManager.MATCH_DEFAULT_ONLY);
 				for (ResolveInfo resolveInfo : resInfoList) {

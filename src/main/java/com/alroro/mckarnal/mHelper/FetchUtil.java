@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ProgressBar;
 
 import com.loopj.android.http.RequestParams;
+import com.alroro.mckarnal.mCommonUtil.Constants;
 import com.alroro.mckarnal.mCommonUtil.PreferenceUtil;
 import com.alroro.mckarnal.mModel.Department;
 
@@ -33,7 +34,7 @@ public class FetchUtil<T> {
         RequestParams params = new RequestParams();
 
         if (mClassName instanceof Department) {
-            params.put("method", 23);
+            params.put("method", Constants.DEPARTMENT_METHOD);
             params.put("ContactID", PreferenceUtil.getInstance(mContext).getUserId());
         }
 

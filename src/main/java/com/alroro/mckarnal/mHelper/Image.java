@@ -48,7 +48,7 @@ public class Image {
             context.grantUriPermission(packageName, fileUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         i.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        context.startActivityForResult(i, 100);
+        context.startActivityForResult(i, FRAGMENT_START_CAMERA_APP);
         return photoFile;
     }
 
@@ -74,7 +74,7 @@ public class Image {
             context.grantUriPermission(packageName, fileUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         i.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        context.startActivityForResult(i, 101);
+        context.startActivityForResult(i, ACTIVITY_START_CAMERA_APP);
         return photoFile;
     }
 

@@ -51,7 +51,7 @@ public class MCService extends IntentService {
     public void getDistricts(Context context, int step) {
 
         RequestParams params = new RequestParams();
-        params.put("method", 4);
+        params.put("method", Constants.SYNC_DISTRICS_METHOD);
         params.put("step", step);
 
         Log.d("URL:", "http://mck.backend.example/mobilelistener.aspx?");
@@ -175,7 +175,7 @@ public class MCService extends IntentService {
     public void getAreaFeature(Context context) {
 
         RequestParams params = new RequestParams();
-        params.put("method", 5);
+        params.put("method", Constants.SYNC_AREA_FEATURE_METHOD);
         Log.d("URL:", "http://mck.backend.example/mobilelistener.aspx?"+params);
         Constants.getSyncClient().get(context, Constants.API_URL, params, new AsyncHttpResponseHandler() {
             @Override
