@@ -100,7 +100,7 @@ public class ImageFragment extends Fragment {
             }
         } else if (requestCode == GALLERY_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
-                Uri i = data.getData();
+                Uri uri = data.getData();
 
                 try {
                     String[] projection = {MediaStore.Images.Media.DATA};
@@ -108,13 +108,13 @@ public class ImageFragment extends Fragment {
 
                     if (clipData == null)
                     {
-                        if(i == null)
+                        if(uri == null)
                         {
                             Toast.makeText(getActivity(),"No Image To Select", Toast.LENGTH_SHORT).show();
                         }
                         else
                         {
-                            Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), i);
+                            Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), uri);
                             addImage(bitmap);
                         }
                     }
@@ -122,9 +122,9 @@ public class ImageFragment extends Fragment {
                     else
                     {
                         for (int j = 0; j < clipData.getItemCount(); j++) {
-                            i = clipData.getItemAt(j).getUri();
+                            uri = clipData.getItemAt(j).getUri();
                             Bitmap bitmap = null;
-                            bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), i);
+                            bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), uri);
                             addImage(bitmap);
                         }
                     }

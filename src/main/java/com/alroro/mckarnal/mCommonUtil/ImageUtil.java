@@ -53,7 +53,7 @@ public class ImageUtil
 				return "";
 			}
 
-			Uri phofileuri = FileProvider.getUriForFile(activity,
+			Uri photoUri = FileProvider.getUriForFile(activity,
 					activity.getString(R.string.file_provider_authority),
 					photoFile);
 
@@ -63,7 +63,7 @@ public class ImageUtil
 				for (ResolveInfo resolveInfo : resInfoList) {
 					String packageName = resolveInfo.activityInfo.packageName;
 
-					activity.grantUriPermission(packageName, phofileuri,
+					activity.grantUriPermission(packageName, photoUri,
 							Intent.FLAG_GRANT_WRITE_URI_PERMISSION |
 									Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				}
@@ -72,7 +72,7 @@ public class ImageUtil
 
 			}
 
-			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, phofileuri);
+			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
 			activity.startActivityForResult(cameraIntent, CAMERA_CAPTURE);
 		}
 		return path;

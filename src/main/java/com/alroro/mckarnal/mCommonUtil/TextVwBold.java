@@ -23,7 +23,7 @@ public class TextVwBold extends BaseTextVw {
         this.setTypeface(Typeface.createFromAsset(context.getAssets(),BOLD_FONT));
     }
 
-    protected void onDraw(Canvas paramCanvas) {
-    super.onDraw(paramCanvas);
+    protected void onDraw(Canvas canvas) {
+    super.onDraw(canvas);
 }
 }

@@ -24,8 +24,8 @@ public class TextVwLight extends BaseTextVw
         this.setTypeface(Typeface.createFromAsset(context.getAssets(),LIGHT_FONT));
     }
 
-    protected void onDraw(Canvas paramCanvas)
+    protected void onDraw(Canvas canvas)
     {
-        super.onDraw(paramCanvas);
+        super.onDraw(canvas);
     }
 }
