@@ -20,18 +20,18 @@ import java.net.URL;
 public class DownloadPDF extends AsyncTask<Void, Void, Void> {
 
     private String Url;
-    private File photoFile = null;
+    private File downloadFile = null;
     @SuppressLint("StaticFieldLeak")
     private Context context;
     private String fileName;
     private String ext;
-    public static ProgressBar dialog;
+    public static ProgressBar progressBar;
     private static final int MEGABYTE = 1048576;
     private IOException error;
 
-    public DownloadPDF(ProgressBar dialog, String s, Context context, String fileName, String ext) {
-        DownloadPDF.dialog = dialog;
-        this.Url = s;
+    public DownloadPDF(ProgressBar progressBar, String url, Context context, String fileName, String ext) {
+        DownloadPDF.progressBar = progressBar;
+        this.Url = url;
         this.context = context;
         this.fileName = fileName;
         this.ext = ext;
@@ -40,10 +40,10 @@ public class DownloadPDF extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPreExecute() {
-        if (DownloadPDF.dialog != null)
-            dialog.setVisibility(View.VISIBLE);
+        if (DownloadPDF.progressBar != null)
+            progressBar.setVisibility(View.VISIBLE);
         try {
-            photoFile = createImageFile(context, fileName);
+            downloadFile = createDownloadFile(context, fileName);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -57,7 +57,7 @@ public class DownloadPDF extends AsyncTask<Void, Void, Void> {
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.connect();
             try (InputStream inputStream = urlConnection.getInputStream();
-                 FileOutputStream fileOutputStream = new FileOutputStream(photoFile)) {
+                 FileOutputStream fileOutputStream = new FileOutputStream(downloadFile)) {
                 urlConnection.getContentLength();
 
                 byte[] buffer = new byte[MEGABYTE];
@@ -78,8 +78,8 @@ public class DownloadPDF extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void aVoid) {
-        if (DownloadPDF.dialog != null)
-            dialog.setVisibility(View.GONE);
+        if (DownloadPDF.progressBar != null)
+            progressBar.setVisibility(View.GONE);
         super.onPostExecute(aVoid);
 
         if (error != null) {
@@ -89,7 +89,7 @@ public class DownloadPDF extends AsyncTask<Void, Void, Void> {
         DialogUtil.showDialogOK("Success", "File Download Successfully!\n\nLocation : Internal Storage/MCK", context);
     }
 
-    private File createImageFile(Context context, String fileName) throws IOException {
+    private File createDownloadFile(Context context, String fileName) throws IOException {
 
 
         File storageDir = new File(Environment.getExternalStorageDirectory().toString(), "/MCK");
