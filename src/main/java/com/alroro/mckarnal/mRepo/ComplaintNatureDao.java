@@ -14,13 +14,13 @@ import java.util.List;
 @Dao
 public interface ComplaintNatureDao {
     @Insert( onConflict = OnConflictStrategy.REPLACE)
-    void insert(ComplaintNature... classIfieds);
+    void insert(ComplaintNature... natures);
 
     @Delete
-    void delete(ComplaintNature... classIfieds);
+    void delete(ComplaintNature... natures);
 
     @Update
-    void update(ComplaintNature... classIfieds);
+    void update(ComplaintNature... natures);
 
     @Query("DELETE FROM ComplaintNature")
     void deleteAll();
