@@ -83,8 +83,7 @@ public class ImageUtil
 		File storageDir = context
 				.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 		File image = File.createTempFile(imageFileName, ".jpg", storageDir);
-		String checkpath = image.getAbsolutePath();
-		path = checkpath;
+		path = image.getAbsolutePath();
 		return image;
 	}
 
