@@ -53,17 +53,17 @@ public class ImageUtil
 				return "";
 			}
 
-			Uri phofileuri = FileProvider.getUriForFile(activity,
+			Uri photoUri = FileProvider.getUriForFile(activity,
 					activity.getString(R.string.file_provider_authority),
 					photoFile);
 
-			if (Build.VERSION.SDK_INT <= 23) {
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
 
 				List<ResolveInfo> resInfoList=activity.getPackageManager().queryIntentActivities(cameraIntent, PackageManager.MATCH_DEFAULT_ONLY);
 				for (ResolveInfo resolveInfo : resInfoList) {
 					String packageName = resolveInfo.activityInfo.packageName;
 
-					activity.grantUriPermission(packageName, phofileuri,
+					activity.grantUriPermission(packageName, photoUri,
 							Intent.FLAG_GRANT_WRITE_URI_PERMISSION |
 									Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				}
@@ -72,7 +72,7 @@ public class ImageUtil
 
 			}
 
-			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, phofileuri);
+			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
 			activity.startActivityForResult(cameraIntent, CAMERA_CAPTURE);
 		}
 		return path;
@@ -83,8 +83,7 @@ public class ImageUtil
 		File storageDir = context
 				.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 		File image = File.createTempFile(imageFileName, ".jpg", storageDir);
-		String checkpath = image.getAbsolutePath();
-		path = checkpath;
+		path = image.getAbsolutePath();
 		return image;
 	}
 
