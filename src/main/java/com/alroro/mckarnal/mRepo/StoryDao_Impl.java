@@ -290,10 +290,10 @@ public class StoryDao_Impl implements StoryDao {
     }
 
     @Override
-    public void insert(Story... storyArr) {
+    public void insert(Story... stories) {
         this.database.beginTransaction();
         try {
-            this.insertionAdapter.insert(storyArr);
+            this.insertionAdapter.insert(stories);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -301,10 +301,10 @@ public class StoryDao_Impl implements StoryDao {
     }
 
     @Override
-    public void delete(Story... storyArr) {
+    public void delete(Story... stories) {
         this.database.beginTransaction();
         try {
-            this.deletionAdapter.handleMultiple(storyArr);
+            this.deletionAdapter.handleMultiple(stories);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -312,10 +312,10 @@ public class StoryDao_Impl implements StoryDao {
     }
 
     @Override
-    public void update(Story... storyArr) {
+    public void update(Story... stories) {
         this.database.beginTransaction();
         try {
-            this.updateAdapter.handleMultiple(storyArr);
+            this.updateAdapter.handleMultiple(stories);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
