@@ -174,34 +174,34 @@ public class MainActivity extends AppMCGeoActivity
 
     private FloatingActionButton fab;
 
-    private void showSOS1() {
-        ArrayList<String> usersList = new ArrayList<String>();
-        usersList.add("Police - 100");
-        usersList.add("Fire Brigade - 101");
-        usersList.add("Ambulance - 108");
-        usersList.add("Tourist Helpline - 1363");
-        usersList.add("Child Helpline - 1098");
-        usersList.add("Woman Helpline - 1091");
+    private void showSOS() {
+        ArrayList<String> sosList = new ArrayList<String>();
+        sosList.add("Police - 100");
+        sosList.add("Fire Brigade - 101");
+        sosList.add("Ambulance - 108");
+        sosList.add("Tourist Helpline - 1363");
+        sosList.add("Child Helpline - 1098");
+        sosList.add("Woman Helpline - 1091");
         ArrayList<Bitmap> imgList = new ArrayList<Bitmap>();
-        Bitmap blogo = (getBitmapFromVectorDrawable(con, R.drawable.ic_police));
-        Bitmap flogo = (getBitmapFromVectorDrawable(con, R.drawable.ic_fire_brigaid));
-        Bitmap alogo = (getBitmapFromVectorDrawable(con, R.drawable.ic_ambulance));
-        Bitmap clogo = (getBitmapFromVectorDrawable(con, R.drawable.ic_tourist_helpline));
-        Bitmap chlogo = (getBitmapFromVectorDrawable(con, R.drawable.ic_child_helpline));
-        Bitmap wlogo = (getBitmapFromVectorDrawable(con, R.drawable.ic_women_helpline));
-        Bitmap pnlogo = (getBitmapFromVectorDrawable(con, R.drawable.ic_phone_black_24dp));
-        Bitmap plogo = (getBitmapFromVectorDrawable(con, R.drawable.ic_phone_black_24dp));
-        imgList.add(blogo);
-        imgList.add(flogo);
-        imgList.add(alogo);
-        imgList.add(clogo);
-        imgList.add(chlogo);
-        imgList.add(wlogo);
+        Bitmap policeLogo = (getBitmapFromVectorDrawable(con, R.drawable.ic_police));
+        Bitmap fireLogo = (getBitmapFromVectorDrawable(con, R.drawable.ic_fire_brigaid));
+        Bitmap ambulanceLogo = (getBitmapFromVectorDrawable(con, R.drawable.ic_ambulance));
+        Bitmap touristLogo = (getBitmapFromVectorDrawable(con, R.drawable.ic_tourist_helpline));
+        Bitmap childLogo = (getBitmapFromVectorDrawable(con, R.drawable.ic_child_helpline));
+        Bitmap womenLogo = (getBitmapFromVectorDrawable(con, R.drawable.ic_women_helpline));
+        Bitmap primaryLogo = (getBitmapFromVectorDrawable(con, R.drawable.ic_phone_black_24dp));
+        Bitmap secondaryLogo = (getBitmapFromVectorDrawable(con, R.drawable.ic_phone_black_24dp));
+        imgList.add(policeLogo);
+        imgList.add(fireLogo);
+        imgList.add(ambulanceLogo);
+        imgList.add(touristLogo);
+        imgList.add(childLogo);
+        imgList.add(womenLogo);
         if (Constants.CurrentUser != null) {
-            usersList.add("Primary - " + Constants.CurrentUser.sosNo1);
-            usersList.add("Secondary - " + Constants.CurrentUser.sosNo2);
-            imgList.add(pnlogo);
-            imgList.add(plogo);
+            sosList.add("Primary - " + Constants.CurrentUser.sosNo1);
+            sosList.add("Secondary - " + Constants.CurrentUser.sosNo2);
+            imgList.add(primaryLogo);
+            imgList.add(secondaryLogo);
         }
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         View convertView = (View) getLayoutInflater().inflate(R.layout.listview, null);
@@ -214,8 +214,8 @@ public class MainActivity extends AppMCGeoActivity
         ListView lv = (ListView) convertView.findViewById(R.id.mylistview);
         final AlertDialog al = dialog.create();
         al.setTitle("Tap To Call");
-        lv.setAdapter(new Adapter(this, imgList, usersList));
-        final String aDialogList[] = usersList.toArray(new String[usersList.size()]);
+        lv.setAdapter(new Adapter(this, imgList, sosList));
+        final String aDialogList[] = sosList.toArray(new String[sosList.size()]);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
@@ -274,7 +274,7 @@ public class MainActivity extends AppMCGeoActivity
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showSOS1();
+                showSOS();
             }
         });
 
@@ -599,10 +599,10 @@ public class MainActivity extends AppMCGeoActivity
 
                                     @Override
                                     protected void onPostExecute(Void aVoid) {
-                                        for (int i1 = 0; i1 < aoiArray.length(); i1++) {
+                                        for (int i = 0; i < aoiArray.length(); i++) {
                                             try {
-                                                JSONObject sobjmain = aoiArray.getJSONObject(i1);
-                                                parseAndSaveAOI(sobjmain);
+                                                JSONObject aoiObj = aoiArray.getJSONObject(i);
+                                                parseAndSaveAOI(aoiObj);
                                             } catch (Throwable e) {
                                                 e.printStackTrace();
                                             }
@@ -625,10 +625,10 @@ public class MainActivity extends AppMCGeoActivity
 
                                     @Override
                                     protected void onPostExecute(Void aVoid) {
-                                        for (int i1 = 0; i1 < wardsArray.length(); i1++) {
+                                        for (int i = 0; i < wardsArray.length(); i++) {
                                             try {
-                                                JSONObject tmpElementObj = wardsArray.getJSONObject(i1);
-                                                parseAndSaveWard(tmpElementObj);
+                                                JSONObject wardObj = wardsArray.getJSONObject(i);
+                                                parseAndSaveWard(wardObj);
                                             } catch (Throwable e) {
                                                 e.printStackTrace();
                                             }
@@ -651,10 +651,10 @@ public class MainActivity extends AppMCGeoActivity
 
                                     @Override
                                     protected void onPostExecute(Void aVoid) {
-                                        for (int i1 = 0; i1 < featArray.length(); i1++) {
+                                        for (int i = 0; i < featArray.length(); i++) {
                                             try {
-                                                JSONObject tmpElementObj = featArray.getJSONObject(i1);
-                                                parseAndSaveFeature(tmpElementObj, getApplicationContext(), featArray.length(), i1);
+                                                JSONObject featObj = featArray.getJSONObject(i);
+                                                parseAndSaveFeature(featObj, getApplicationContext(), featArray.length(), i);
                                             } catch (Throwable e) {
                                                 e.printStackTrace();
                                             }
