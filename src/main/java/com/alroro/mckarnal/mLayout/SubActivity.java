@@ -479,18 +479,18 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
         }
     }
 
-    private synchronized void parseAndSaveGalleryItem(final JSONObject catObj, final Category item, final int totalItems) throws Exception {
+    private synchronized void parseAndSaveGalleryItem(final JSONObject imageObj, final Category item, final int totalItems) throws Exception {
         new AsyncTask<Void, Void, Story>() {
             @Override
             protected Story doInBackground(Void... params) {
                 try {
-                    long catIdOnServer = catObj.getLong("ImageID");
-                    Story story = AppDB.getInstance(getApplicationContext()).getStoryDao().getStoryById(catIdOnServer);
+                    long imageId = imageObj.getLong("ImageID");
+                    Story story = AppDB.getInstance(getApplicationContext()).getStoryDao().getStoryById(imageId);
                     if (story == null) story = new Story();
-                    story.serverId = catIdOnServer;
-                    story.title = JsonUtil.parseString(catObj, "ImageName");
-                    story.categoryId = JsonUtil.parseLong(catObj, "GalleryID");
-                    story.largePic = JsonUtil.parseString(catObj, "ImagePath");
+                    story.serverId = imageId;
+                    story.title = JsonUtil.parseString(imageObj, "ImageName");
+                    story.categoryId = JsonUtil.parseLong(imageObj, "GalleryID");
+                    story.largePic = JsonUtil.parseString(imageObj, "ImagePath");
                     // Insert story
                     AppDB.getInstance(getApplicationContext()).getStoryDao().insert(story);
                     return story;
@@ -501,7 +501,7 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
             }
 
             @Override
-            protected void onPostExecute(final Story category) {
+            protected void onPostExecute(final Story story) {
                 counter++;
                 if (counter == totalItems) {
                     setAdapter(item, false, "");
@@ -598,86 +598,86 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
         }
     }
 
-    private synchronized void parseAndSaveItem(final JSONObject catObj, final Category item, final int totalItems) throws Exception {
+    private synchronized void parseAndSaveItem(final JSONObject itemObj, final Category item, final int totalItems) throws Exception {
         new AsyncTask<Void, Void, Story>() {
             @Override
             protected Story doInBackground(Void... params) {
                 try {
-                    long catIdOnServer = catObj.getLong("ItemID");
-                    Story story = AppDB.getInstance(getApplicationContext()).getStoryDao().getStoryById(catIdOnServer);
+                    long itemId = itemObj.getLong("ItemID");
+                    Story story = AppDB.getInstance(getApplicationContext()).getStoryDao().getStoryById(itemId);
                     if (story == null) story = new Story();
-                    story.serverId = catIdOnServer;
-                    story.title = JsonUtil.parseString(catObj, "ItemName");
-                    story.categoryId = JsonUtil.parseLong(catObj, "CategoryID");
-                    story.description = JsonUtil.parseString(catObj, "Description");
-                    story.smallPic = JsonUtil.parseString(catObj, "SmallPhoto");
-                    story.mediumPic = JsonUtil.parseString(catObj, "MediumPhoto");
-                    story.largePic = JsonUtil.parseString(catObj, "LargePhoto");
-                    story.imgUrl = JsonUtil.parseString(catObj, "ImageUrl");
-                    story.vdoUrl = JsonUtil.parseString(catObj, "VideoURL");
-                    story.address = JsonUtil.parseString(catObj, "Address");
-                    story.contactNo = JsonUtil.parseString(catObj, "ContactNo");
-                    story.otherContactNo = JsonUtil.parseString(catObj, "OtherContactNo");
-                    story.emailId = JsonUtil.parseString(catObj, "EmailID");
-                    story.webSite = JsonUtil.parseString(catObj, "Website");
-                    story.externalLink = JsonUtil.parseString(catObj, "ExternalLink");
+                    story.serverId = itemId;
+                    story.title = JsonUtil.parseString(itemObj, "ItemName");
+                    story.categoryId = JsonUtil.parseLong(itemObj, "CategoryID");
+                    story.description = JsonUtil.parseString(itemObj, "Description");
+                    story.smallPic = JsonUtil.parseString(itemObj, "SmallPhoto");
+                    story.mediumPic = JsonUtil.parseString(itemObj, "MediumPhoto");
+                    story.largePic = JsonUtil.parseString(itemObj, "LargePhoto");
+                    story.imgUrl = JsonUtil.parseString(itemObj, "ImageUrl");
+                    story.vdoUrl = JsonUtil.parseString(itemObj, "VideoURL");
+                    story.address = JsonUtil.parseString(itemObj, "Address");
+                    story.contactNo = JsonUtil.parseString(itemObj, "ContactNo");
+                    story.otherContactNo = JsonUtil.parseString(itemObj, "OtherContactNo");
+                    story.emailId = JsonUtil.parseString(itemObj, "EmailID");
+                    story.webSite = JsonUtil.parseString(itemObj, "Website");
+                    story.externalLink = JsonUtil.parseString(itemObj, "ExternalLink");
                     try {
-                        if (catObj.has("ItemLayout")) {
-                            story.itemLayout = JsonUtil.parseInt(catObj, "ItemLayout");
+                        if (itemObj.has("ItemLayout")) {
+                            story.itemLayout = JsonUtil.parseInt(itemObj, "ItemLayout");
                         }
                     } catch (NumberFormatException nex) {
                         story.itemLayout = 0;
                     }
                     try {
-                        story.lat = JsonUtil.parseDouble(catObj, "Lat");
+                        story.lat = JsonUtil.parseDouble(itemObj, "Lat");
                     } catch (NumberFormatException ex) {
                         story.lat = 0.0;
                     }
                     try {
-                        story.lng = JsonUtil.parseDouble(catObj, "Lng");
+                        story.lng = JsonUtil.parseDouble(itemObj, "Lng");
                     } catch (NumberFormatException ex) {
                         story.lng = 0.0;
                     }
                     try {
-                        story.startsOn = DateUtils.parseItemDate(JsonUtil.parseString(catObj, "Startson"));
+                        story.startsOn = DateUtils.parseItemDate(JsonUtil.parseString(itemObj, "Startson"));
                     } catch (ParseException pe) {
                         pe.printStackTrace();
                     }
                     try {
-                        story.endsOn = DateUtils.parseItemDate(JsonUtil.parseString(catObj, "EndsOn"));
+                        story.endsOn = DateUtils.parseItemDate(JsonUtil.parseString(itemObj, "EndsOn"));
                     } catch (ParseException pe) {
                         pe.printStackTrace();
                     }
-                    story.opensAt = JsonUtil.parseString(catObj, "Opensat");
-                    story.closesAt = JsonUtil.parseString(catObj, "Closesat");
-                    story.timings = JsonUtil.parseString(catObj, "Timings");
+                    story.opensAt = JsonUtil.parseString(itemObj, "Opensat");
+                    story.closesAt = JsonUtil.parseString(itemObj, "Closesat");
+                    story.timings = JsonUtil.parseString(itemObj, "Timings");
                     try {
-                        story.busStandDistance = JsonUtil.parseDouble(catObj, "BusStandDistance");
+                        story.busStandDistance = JsonUtil.parseDouble(itemObj, "BusStandDistance");
                     } catch (NumberFormatException ex) {
                         story.busStandDistance = 0.0;
                     }
                     try {
-                        story.airportDistance = JsonUtil.parseDouble(catObj, "AirportDistance");
+                        story.airportDistance = JsonUtil.parseDouble(itemObj, "AirportDistance");
                     } catch (NumberFormatException ex) {
                         story.airportDistance = 0.0;
                     }
                     try {
-                        story.stationDistance = JsonUtil.parseDouble(catObj, "StationDistance");
+                        story.stationDistance = JsonUtil.parseDouble(itemObj, "StationDistance");
                     } catch (NumberFormatException ex) {
                         story.stationDistance = 0.0;
                     }
                     try {
-                        story.rating = JsonUtil.parseDouble(catObj, "Rating");
+                        story.rating = JsonUtil.parseDouble(itemObj, "Rating");
                     } catch (NumberFormatException ex) {
                         story.rating = 0.0;
                     }
-                    story.charges = JsonUtil.parseString(catObj, "Charges");
+                    story.charges = JsonUtil.parseString(itemObj, "Charges");
                     try {
-                        story.sortOrder = JsonUtil.parseInt(catObj, "SortOrder");
+                        story.sortOrder = JsonUtil.parseInt(itemObj, "SortOrder");
                     } catch (NumberFormatException ex) {
                         story.sortOrder = 0;
                     }
-                    story.status = JsonUtil.parseInt(catObj, "Status");
+                    story.status = JsonUtil.parseInt(itemObj, "Status");
                     // Insert story
                     AppDB.getInstance(getApplicationContext()).getStoryDao().insert(story);
                     return story;
@@ -688,7 +688,7 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
             }
 
             @Override
-            protected void onPostExecute(final Story category) {
+            protected void onPostExecute(final Story story) {
                 counter++;
                 if (counter == totalItems) {
                     setAdapter(item, false, "");
@@ -975,25 +975,25 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
         }
     }
 
-    private synchronized void parseAndSaveEmployee(final JSONObject catObj, final Category item, final long deptId, final int totalItems) throws Exception {
+    private synchronized void parseAndSaveEmployee(final JSONObject employeeObj, final Category item, final long deptId, final int totalItems) throws Exception {
         new AsyncTask<Void, Void, User>() {
             @Override
             protected User doInBackground(Void... params) {
                 try {
-                    long catIdOnServer = catObj.getLong("ContactID");
-                    User user = AppDB.getInstance(getApplicationContext()).getUserDao().getByUserId(catIdOnServer);
+                    long contactId = employeeObj.getLong("ContactID");
+                    User user = AppDB.getInstance(getApplicationContext()).getUserDao().getByUserId(contactId);
                     if (user == null) user = new User();
-                    user.userId = catIdOnServer;
-                    if (catObj.has("ContactName")) {
-                        user.firstName = JsonUtil.parseString(catObj, "ContactName");
+                    user.userId = contactId;
+                    if (employeeObj.has("ContactName")) {
+                        user.firstName = JsonUtil.parseString(employeeObj, "ContactName");
                     } else {
-                        user.firstName = JsonUtil.parseString(catObj, "Name");
+                        user.firstName = JsonUtil.parseString(employeeObj, "Name");
                     }
-                    user.deptName = JsonUtil.parseString(catObj, "Department");
-                    user.postName = JsonUtil.parseString(catObj, "Post");
-                    user.mobileNo = JsonUtil.parseString(catObj, "MobileNo");
-                    user.email = JsonUtil.parseString(catObj, "EmailID");
-                    user.officeName = JsonUtil.parseString(catObj, "Office");
+                    user.deptName = JsonUtil.parseString(employeeObj, "Department");
+                    user.postName = JsonUtil.parseString(employeeObj, "Post");
+                    user.mobileNo = JsonUtil.parseString(employeeObj, "MobileNo");
+                    user.email = JsonUtil.parseString(employeeObj, "EmailID");
+                    user.officeName = JsonUtil.parseString(employeeObj, "Office");
                     user.deptId = deptId;
                     if (deptId == 0) user.isInternal = true;
                     else user.isInternal = false;
@@ -1009,7 +1009,7 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
             }
 
             @Override
-            protected void onPostExecute(final User category) {
+            protected void onPostExecute(final User user) {
                 counter++;
                 if (counter == totalItems) {
                     setUserAdapter(item, deptId, false, "");
@@ -1122,18 +1122,18 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
         }
     }
 
-    private synchronized void parseAndSaveDepartment(final JSONObject catObj, final Category item, final int totalItems) throws Exception {
+    private synchronized void parseAndSaveDepartment(final JSONObject deptObj, final Category item, final int totalItems) throws Exception {
         new AsyncTask<Void, Void, Department>() {
             @Override
             protected Department doInBackground(Void... params) {
                 try {
-                    long catIdOnServer = catObj.getLong("DepartmentID");
-                    Department department = AppDB.getInstance(getApplicationContext()).getDepartmentDao().getByServerId(catIdOnServer);
+                    long departmentId = deptObj.getLong("DepartmentID");
+                    Department department = AppDB.getInstance(getApplicationContext()).getDepartmentDao().getByServerId(departmentId);
                     if (department == null) department = new Department();
-                    department.serverId = catIdOnServer;
+                    department.serverId = departmentId;
                     department.isInternal = false;
-                    department.deptName = JsonUtil.parseString(catObj, "DepartmentName");
-                    department.image = JsonUtil.parseString(catObj, "IconPath");
+                    department.deptName = JsonUtil.parseString(deptObj, "DepartmentName");
+                    department.image = JsonUtil.parseString(deptObj, "IconPath");
                     // Insert departments
                     AppDB.getInstance(getApplicationContext()).getDepartmentDao().insert(department);
                     return department;
@@ -1144,7 +1144,7 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
             }
 
             @Override
-            protected void onPostExecute(final Department category) {
+            protected void onPostExecute(final Department department) {
                 counter++;
                 if (counter == totalItems) {
                     setDeptAdapter(item, "");
@@ -1356,22 +1356,22 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
         }
     }
 
-    private synchronized void parseAndSaveReviews(final JSONObject catObj, final Story item, final int totalItems, final StoryDetailFragment.OnCompletion onComplete) throws Exception {
+    private synchronized void parseAndSaveReviews(final JSONObject reviewObj, final Story item, final int totalItems, final StoryDetailFragment.OnCompletion onComplete) throws Exception {
         new AsyncTask<Void, Void, Review>() {
             @Override
             protected Review doInBackground(Void... params) {
                 try {
-                    long catIdOnServer = catObj.getLong("ReviewID");
-                    Review review = AppDB.getInstance(getApplicationContext()).getReviewDao().getByServerId(catIdOnServer);
+                    long reviewId = reviewObj.getLong("ReviewID");
+                    Review review = AppDB.getInstance(getApplicationContext()).getReviewDao().getByServerId(reviewId);
                     if (review == null) review = new Review();
-                    review.serverId = catIdOnServer;
+                    review.serverId = reviewId;
                     review.itemId = item.serverId;
-                    review.itemName = JsonUtil.parseString(catObj, "ItemName");
-                    review.remarks = JsonUtil.parseString(catObj, "Remarks");
-                    review.userName = JsonUtil.parseString(catObj, "UserName");
-                    review.mobileNo = JsonUtil.parseString(catObj, "MobileNo");
+                    review.itemName = JsonUtil.parseString(reviewObj, "ItemName");
+                    review.remarks = JsonUtil.parseString(reviewObj, "Remarks");
+                    review.userName = JsonUtil.parseString(reviewObj, "UserName");
+                    review.mobileNo = JsonUtil.parseString(reviewObj, "MobileNo");
                     try {
-                        review.rating = JsonUtil.parseDouble(catObj, "Rating");
+                        review.rating = JsonUtil.parseDouble(reviewObj, "Rating");
                     } catch (NumberFormatException ex) {
                         review.rating = 0.0;
                     }
@@ -1385,7 +1385,7 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
             }
 
             @Override
-            protected void onPostExecute(final Review category) {
+            protected void onPostExecute(final Review review) {
                 counter++;
                 if (counter == totalItems && onComplete != null) {
                     onComplete.onComplete();
@@ -1487,22 +1487,22 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
         }
     }
 
-    private synchronized void parseAndSaveDocs(final JSONObject catObj, final Category item, final int totalItems) throws Exception {
+    private synchronized void parseAndSaveDocs(final JSONObject docObj, final Category item, final int totalItems) throws Exception {
         new AsyncTask<Void, Void, Document>() {
             @Override
             protected Document doInBackground(Void... params) {
                 try {
-                    long catIdOnServer = catObj.getLong("ID");
-                    Document document = AppDB.getInstance(getApplicationContext()).getDocDao().getByServerId(catIdOnServer);
+                    long docId = docObj.getLong("ID");
+                    Document document = AppDB.getInstance(getApplicationContext()).getDocDao().getByServerId(docId);
                     if (document == null) document = new Document();
-                    document.serverId = catIdOnServer;
+                    document.serverId = docId;
                     try {
-                        document.sharedStamp = DateUtils.parseDocDate(JsonUtil.parseString(catObj, "Date"));
+                        document.sharedStamp = DateUtils.parseDocDate(JsonUtil.parseString(docObj, "Date"));
                     } catch (ParseException pe) {
                         pe.printStackTrace();
                     }
-                    document.remarks = JsonUtil.parseString(catObj, "Remarks");
-                    document.docUrl = JsonUtil.parseString(catObj, "Document");
+                    document.remarks = JsonUtil.parseString(docObj, "Remarks");
+                    document.docUrl = JsonUtil.parseString(docObj, "Document");
                     // Insert document
                     AppDB.getInstance(getApplicationContext()).getDocDao().insert(document);
                     return document;
@@ -1513,7 +1513,7 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
             }
 
             @Override
-            protected void onPostExecute(final Document category) {
+            protected void onPostExecute(final Document document) {
                 counter++;
                 if (counter == totalItems) {
                     setDocAdapter(item, "");
@@ -1539,8 +1539,8 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
                 protected void onPostExecute(final List<Document> items) {
                     List<Story> stories = new ArrayList<>();
                     if (items != null && items.size() > 0) {
-                        for (Document dept : items) {
-                            stories.add(dept.mapToStory());
+                        for (Document document : items) {
+                            stories.add(document.mapToStory());
                         }
                         showStoriesFragment(stories, item);
                     } else {
@@ -1650,17 +1650,17 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
         }
     }
 
-    private synchronized void parseAndSaveGallery(final JSONObject catObj, final Category item, final int totalItems) throws Exception {
+    private synchronized void parseAndSaveGallery(final JSONObject galleryObj, final Category item, final int totalItems) throws Exception {
         new AsyncTask<Void, Void, Gallery>() {
             @Override
             protected Gallery doInBackground(Void... params) {
                 try {
-                    long catIdOnServer = catObj.getLong("GalleryID");
-                    Gallery gallery = AppDB.getInstance(getApplicationContext()).getGalleryDao().getByServerId(catIdOnServer);
+                    long galleryId = galleryObj.getLong("GalleryID");
+                    Gallery gallery = AppDB.getInstance(getApplicationContext()).getGalleryDao().getByServerId(galleryId);
                     if (gallery == null) gallery = new Gallery();
-                    gallery.serverId = catIdOnServer;
-                    gallery.name = JsonUtil.parseString(catObj, "GalleryName");
-                    gallery.itemCount = JsonUtil.parseInt(catObj, "TotalImage");
+                    gallery.serverId = galleryId;
+                    gallery.name = JsonUtil.parseString(galleryObj, "GalleryName");
+                    gallery.itemCount = JsonUtil.parseInt(galleryObj, "TotalImage");
                     // Insert gallery
                     AppDB.getInstance(getApplicationContext()).getGalleryDao().insert(gallery);
                     return gallery;
@@ -1671,7 +1671,7 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
             }
 
             @Override
-            protected void onPostExecute(final Gallery category) {
+            protected void onPostExecute(final Gallery gallery) {
                 counter++;
                 if (counter == totalItems) {
                     setGalleryAdapter(item, "");
@@ -1697,10 +1697,10 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
                 protected void onPostExecute(final List<Gallery> items) {
                     if (items != null && items.size() > 0) {
                         List<Category> categories = new ArrayList<>();
-                        for (Gallery dept : items) {
-                            Category category = dept.mapToCategory();
+                        for (Gallery gallery : items) {
+                            Category category = gallery.mapToCategory();
                             category.categoryCode = "SUBGALLERY";
-                            category.actualObject = dept;
+                            category.actualObject = gallery;
                             categories.add(category);
                         }
                         CommonFragment fragment = CommonFragment.newInstance(categories, item);
