@@ -34,7 +34,7 @@ public class Foreground_Video extends AppCompatActivity {
 
         btnBrowse.setOnClickListener(new View.OnClickListener()
         {
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 Intent intent = new Intent();
                 intent.setType("video/*");

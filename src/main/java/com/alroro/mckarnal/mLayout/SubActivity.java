@@ -155,7 +155,7 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
                 .setMessage("Do you want to exit application form?")
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
 
                         finish();
                     }
@@ -163,7 +163,7 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
 
                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
 
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
 
                     }
                 })
