@@ -204,7 +204,7 @@ public class MainActivity extends AppMCGeoActivity
             imgList.add(secondaryLogo);
         }
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        View convertView = (View) getLayoutInflater().inflate(R.layout.listview, null);
+        View convertView = getLayoutInflater().inflate(R.layout.listview, null);
         dialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

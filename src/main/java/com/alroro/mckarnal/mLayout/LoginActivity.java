@@ -100,7 +100,6 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
                 progressBar.setVisibility(View.GONE);
                 try {
                     String response = new String(responseBody, "UTF-8");
-                    PreferenceUtil preference = PreferenceUtil.getInstance(getApplicationContext());
                     JSONObject jsonObject = new JSONObject(response);
                     if (JsonUtil.okStatus(jsonObject)) {
                         final long userId = JsonUtil.parseLong(jsonObject, "ContactID");
@@ -494,7 +493,6 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
                 try {
                     String response = new String(responseBody, "UTF-8");
                     JSONObject jsonObject = new JSONObject(response);
-                    PreferenceUtil preference = PreferenceUtil.getInstance(LoginActivity.this);
                     if (JsonUtil.okStatus(jsonObject)) {
                         final long userId = JsonUtil.parseLong(jsonObject, "ContactID");
                         AsyncTask<Void, Void, User> execute = new AsyncTask<Void, Void, User>() {
@@ -568,7 +566,6 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
                 try {
                     String response = new String(responseBody, "UTF-8");
                     Log.d("mckarnal", "--- GOOGLE SIGN IN" + response);
-                    PreferenceUtil preference = PreferenceUtil.getInstance(getApplicationContext());
                     JSONObject jsonObject = new JSONObject(response);
                     if (JsonUtil.okStatus(jsonObject)) {
                         final long userId = JsonUtil.parseLong(jsonObject, "ContactID");

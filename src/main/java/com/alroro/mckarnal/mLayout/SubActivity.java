@@ -225,7 +225,6 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
             } else {
                 currentFragment = WebFragment.newInstance(story.parentCategory, story.vdoUrl);
             }
-            boolean ba = mAddToBack;
             getSupportFragmentManager().beginTransaction().replace(R.id.container, currentFragment, "WebFragment").addToBackStack("WebFragment").commitAllowingStateLoss();
         } else if (story != null) {
             mAddToBack = true;
