@@ -79,7 +79,7 @@ public class MainActivity extends AppMCGeoActivity
     public static Bitmap getBitmapFromVectorDrawable(Context context, int drawableId) {
         Drawable drawable = ContextCompat.getDrawable(context, drawableId);
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 
             drawable = (DrawableCompat.wrap(drawable)).mutate();
         }

@@ -126,7 +126,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             if (holder.txtDesc != null) {
                 if (item.description != null) {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         holder.txtDesc.setText(Html.fromHtml(item.description, Html.FROM_HTML_MODE_COMPACT));
                     } else {
                         holder.txtDesc.setText(Html.fromHtml(item.description));

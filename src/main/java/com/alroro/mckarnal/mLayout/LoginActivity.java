@@ -65,7 +65,7 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
         if (savedInstanceState == null) {
             welcomeFragment = new WelcomeFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.container, welcomeFragment).commit();
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //Do permission
                 new PermissionUtil(this).checkPermissions();
             }
@@ -227,7 +227,7 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
                     Intent intent = new Intent(LoginActivity.this, MCService.class);
                     intent.putExtra("step", 1);
                     intent.setAction("SYNC_DISTRICTS");
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         startForegroundService(intent);
                     } else {
                         startService(intent);
@@ -275,7 +275,7 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
                 if (needSync) {
                     Intent intent = new Intent(LoginActivity.this, MCService.class);
                     intent.setAction("SYNC_AREA_FEATURE");
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         startService(intent);
                     } else {
                         startService(intent);
