@@ -26,6 +26,7 @@ import com.alroro.mckarnal.mCommonUtil.Constants;
 import com.alroro.mckarnal.mCommonUtil.DateUtils;
 import com.alroro.mckarnal.mCommonUtil.DialogUtil;
 import com.alroro.mckarnal.mCommonUtil.ImageFragment;
+import com.alroro.mckarnal.mCommonUtil.ImageUtil;
 import com.alroro.mckarnal.mCommonUtil.JsonUtil;
 import com.alroro.mckarnal.mCommonUtil.PreferenceUtil;
 import com.alroro.mckarnal.mCommonUtil.StringUtil;
@@ -52,6 +53,7 @@ import com.alroro.mckarnal.mFragments.forms.MarriageFragment;
 import com.alroro.mckarnal.mHelper.AppHelper;
 import com.alroro.mckarnal.mHelper.DownloadPDF;
 import com.alroro.mckarnal.mHelper.FragActListener;
+import com.alroro.mckarnal.mHelper.Image;
 import com.alroro.mckarnal.mHelper.SearchListener;
 import com.alroro.mckarnal.mModel.Category;
 import com.alroro.mckarnal.mModel.Complaint;
@@ -311,7 +313,7 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10 || requestCode == 100 || requestCode == DocsFragment.PICK_PDF_REQUEST || requestCode == ImageFragment.GALLERY_REQUEST) {
+        if (requestCode == ImageUtil.CAMERA_CAPTURE || requestCode == Image.FRAGMENT_START_CAMERA_APP || requestCode == DocsFragment.PICK_PDF_REQUEST || requestCode == ImageFragment.GALLERY_REQUEST) {
             // If the selection didn't work
             if (resultCode != RESULT_OK) {
                 // Exit the method early
