@@ -571,7 +571,7 @@ public class MainActivity extends AppMCGeoActivity
     public void getAreaFeature(final Context context) {
         progressBar.setVisibility(View.VISIBLE);
         RequestParams params = new RequestParams();
-        params.put("method", 5);
+        params.put("method", Constants.SYNC_AREA_FEATURE_METHOD);
         params.put("ContactID", PreferenceUtil.getInstance(getApplicationContext()).getUserId());
         Log.d("URL:", "https://api.municipal.example/mobilelistener.aspx?" + params);
         Constants.getClient().get(context, Constants.API_URL, params, new AsyncHttpResponseHandler() {

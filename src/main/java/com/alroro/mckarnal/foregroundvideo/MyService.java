@@ -104,7 +104,7 @@ public class MyService extends Service {
 
     private void uploadComplaint(){
         RequestParams _params = new RequestParams();
-        _params.put("method", 16);
+        _params.put("method", Constants.SHARE_DOC_METHOD);
         _params.put("Title", "vzhg");
         _params.put("Contactid", "23315");
         _params.put("Remarks", "gdkahh");

@@ -88,7 +88,7 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
     private void loginUser(final String mobNo, String password) {
         progressBar.setVisibility(View.VISIBLE);
         RequestParams params = new RequestParams();
-        params.put("method", 1);
+        params.put("method", Constants.LOGIN_METHOD);
         params.put("MobileNo", mobNo);
         params.put("Password", password);
 
@@ -178,7 +178,7 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
     private void forgotPassword(String username) {
         progressBar.setVisibility(View.VISIBLE);
         RequestParams params = new RequestParams();
-        params.put("method", 25);
+        params.put("method", Constants.FORGOT_PWD_METHOD);
         params.put("username", username);
 
         Constants.getClient().get(this, Constants.API_URL, params, new AsyncHttpResponseHandler() {
@@ -290,7 +290,7 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
     private void getOtp(final String mobNo, final boolean resend) {
         progressBar.setVisibility(View.VISIBLE);
         RequestParams params = new RequestParams();
-        params.put("method", 1);
+        params.put("method", Constants.OTP_METHOD);
         params.put("Password", "");
         params.put("MobileNo", mobNo);
         params.put("DeviceID", PreferenceUtil.getInstance(getApplicationContext()).getDeviceId());
@@ -483,7 +483,7 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
     private void registerUser(final String mobNo) {
         progressBar.setVisibility(View.VISIBLE);
         RequestParams params = new RequestParams();
-        params.put("method", 2);
+        params.put("method", Constants.REGISTER_METHOD);
         params.put("MobileNo", mobNo);
 
         Constants.getClient().get(Constants.API_URL, params, new AsyncHttpResponseHandler() {
@@ -554,7 +554,7 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
     private void googleLogin(String email, String token, String name) {
         progressBar.setVisibility(View.VISIBLE);
         RequestParams params = new RequestParams();
-        params.put("method", 21);
+        params.put("method", Constants.GOOGLE_LOGIN_METHOD);
         params.put("gmailid", email);
         params.put("token", token);
         params.put("Name", name);

@@ -399,7 +399,7 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
             counter = 0;
             progressBar.setVisibility(View.VISIBLE);
             RequestParams params = new RequestParams();
-            params.put("method", 26);
+            params.put("method", Constants.VIEW_GALLERY_METHOD);
             params.put("GalleryID", category.serverId);
             params.put("ContactID", PreferenceUtil.getInstance(getApplicationContext()).getUserId());
             Log.v("URL:", "http://civic-portal.example/mobilelistener.aspx" + "?" + params.toString());
@@ -518,7 +518,7 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
             counter = 0;
             progressBar.setVisibility(View.VISIBLE);
             RequestParams params = new RequestParams();
-            params.put("method", 7);
+            params.put("method", Constants.ITEM_METHOD);
             params.put("CategoryID", category.serverId);
             params.put("ContactID", PreferenceUtil.getInstance(getApplicationContext()).getUserId());
             Log.v("URL:", "http://civic-portal.example/mobilelistener.aspx" + "?" + params.toString());
@@ -746,7 +746,7 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
             counter = 0;
             progressBar.setVisibility(View.VISIBLE);
             RequestParams params = new RequestParams();
-            params.put("method", 6);
+            params.put("method", Constants.SUB_CATEGORIES_METHOD);
             params.put("CategoryID", parentCategory.serverId);
             params.put("ContactID", PreferenceUtil.getInstance(this).getUserId());
             Log.v("URL:", "http://civic-portal.example/mobilelistener.aspx" + "?" + params.toString());
@@ -907,7 +907,7 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
             counter = 0;
             progressBar.setVisibility(View.VISIBLE);
             RequestParams params = new RequestParams();
-            params.put("method", 22);
+            params.put("method", Constants.EMPLOYEE_METHOD);
             params.put("ContactID", PreferenceUtil.getInstance(getApplicationContext()).getUserId());
             if (deptId > 0)
                 params.put("departmentid", deptId);
@@ -1060,7 +1060,7 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
             counter = 0;
             progressBar.setVisibility(View.VISIBLE);
             RequestParams params = new RequestParams();
-            params.put("method", 23);
+            params.put("method", Constants.DEPARTMENT_METHOD);
             params.put("ContactID", PreferenceUtil.getInstance(getApplicationContext()).getUserId());
             Log.v("URL:", "http://civic-portal.example/mobilelistener.aspx" + "?" + params.toString());
             Constants.getClient().get(getApplicationContext(), Constants.API_URL + params,
@@ -1286,7 +1286,7 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
             counter = 0;
             progressBar.setVisibility(View.VISIBLE);
             RequestParams params = new RequestParams();
-            params.put("method", 15);
+            params.put("method", Constants.FETCH_REVIEWS_METHOD);
             params.put("ContactID", PreferenceUtil.getInstance(getApplicationContext()).getUserId());
             params.put("ItemId", selectedStory.serverId);
             params.put("MobileNo", "");
@@ -1408,7 +1408,7 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
             counter = 0;
             progressBar.setVisibility(View.VISIBLE);
             RequestParams params = new RequestParams();
-            params.put("method", 20);
+            params.put("method", Constants.FETCH_SHARED_DOCS_METHOD);
             params.put("ContactID", PreferenceUtil.getInstance(getApplicationContext()).getUserId());
             Log.v("URL:", "http://civic-portal.example/mobilelistener.aspx" + "?" + params.toString());
             Constants.getClient().get(getApplicationContext(), Constants.API_URL + params,
@@ -1588,7 +1588,7 @@ public class SubActivity extends AppMCActivity implements AboutFragment.AboutFra
             counter = 0;
             progressBar.setVisibility(View.VISIBLE);
             RequestParams params = new RequestParams();
-            params.put("method", 17);
+            params.put("method", Constants.GALLERY_METHOD);
             params.put("ContactID", PreferenceUtil.getInstance(getApplicationContext()).getUserId());
             Log.v("URL:", "http://civic-portal.example/mobilelistener.aspx" + "?" + params.toString());
             Constants.getClient().get(getApplicationContext(), Constants.API_URL + params,
