@@ -18,20 +18,20 @@ public class Adapter extends BaseAdapter {
 
     Context context;
     ArrayList<Bitmap> image;
-    ArrayList<String> countryNames;
+    ArrayList<String> labels;
     LayoutInflater inflter;
     int[] flags;
 
-    public Adapter(Context applicationContext, ArrayList<Bitmap> image, ArrayList<String> countryNames) {
+    public Adapter(Context applicationContext, ArrayList<Bitmap> image, ArrayList<String> labels) {
         this.context = applicationContext;
         this.image = image;
-        this.countryNames = countryNames;
+        this.labels = labels;
         inflter = (LayoutInflater.from(applicationContext));
     }
 
     @Override
     public int getCount() {
-        return countryNames.size();
+        return labels.size();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class Adapter extends BaseAdapter {
         ImageView icon = (ImageView) view.findViewById(R.id.image_item);
         TextView names = (TextView) view.findViewById(R.id.tvtext_item);
         icon.setImageBitmap(image.get(position));
-        names.setText(countryNames.get(position));
+        names.setText(labels.get(position));
         return view;
     }
 }

@@ -17,12 +17,12 @@ import java.util.ArrayList;
 public class Weatheradapter extends RecyclerView.Adapter<Weatheradapter.Viewholder> {
 
 Activity context;
-ArrayList<Weathermodel>je_officer_models;
+ArrayList<Weathermodel>weatherModels;
 
 
-public Weatheradapter(Activity context, ArrayList<Weathermodel> je_officer_models) {
+public Weatheradapter(Activity context, ArrayList<Weathermodel> weatherModels) {
     this.context = context;
-    this.je_officer_models = je_officer_models;
+    this.weatherModels = weatherModels;
 }
 
 @Override
@@ -34,27 +34,27 @@ public Viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 @Override
 public void onBindViewHolder(Viewholder holder, int position) {
-    Weathermodel je_officer_model = je_officer_models.get(position);
+    Weathermodel weatherModel = weatherModels.get(position);
 
-    String shortDay = je_officer_model.getDay().substring(0,3);
+    String shortDay = weatherModel.getDay().substring(0,3);
     holder.day.setText(shortDay+"|");
 
-    holder.fahrenheit.setText(je_officer_model.getFahrenheit()+"℉");
+    holder.fahrenheit.setText(weatherModel.getFahrenheit()+"℉");
 
-    holder.celsius.setText(je_officer_model.getCelsius()+"℃|");
+    holder.celsius.setText(weatherModel.getCelsius()+"℃|");
 
-    holder.date.setText(je_officer_model.getDate()+"/"+je_officer_model.getMonth());
+    holder.date.setText(weatherModel.getDate()+"/"+weatherModel.getMonth());
 
-    holder.weather.setText(je_officer_model.getWeather());
+    holder.weather.setText(weatherModel.getWeather());
 
-    Picasso.get().load(je_officer_model.getImage()).into(holder.image);
+    Picasso.get().load(weatherModel.getImage()).into(holder.image);
 
 
 }
 
 @Override
 public int getItemCount() {
-    return je_officer_models.size();
+    return weatherModels.size();
 }
 
 public class Viewholder extends RecyclerView.ViewHolder {
