@@ -20,7 +20,7 @@ public class Foreground_Video extends AppCompatActivity {
     private Button btnBrowse, btnSubmit;
     private TextView txtPath;
     private String filemanagerstring;
-    public static String selectedImagePath;
+    public static String selectedVideoPath;
     public static long length = 0;
 
     @Override
@@ -46,7 +46,7 @@ public class Foreground_Video extends AppCompatActivity {
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (selectedImagePath == null) {
+                if (selectedVideoPath == null) {
                     Toast.makeText(Foreground_Video.this, "Please select a video.", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -62,16 +62,16 @@ public class Foreground_Video extends AppCompatActivity {
         if (resultCode == RESULT_OK) {
             if (requestCode == 1201) {
 
-                Uri selectedImageUri = data.getData();
+                Uri selectedVideoUri = data.getData();
 
-                filemanagerstring = selectedImageUri.getPath();
+                filemanagerstring = selectedVideoUri.getPath();
 
-                selectedImagePath = getPath(selectedImageUri);
+                selectedVideoPath = getPath(selectedVideoUri);
 
-                if (selectedImagePath != null) {
+                if (selectedVideoPath != null) {
 
-                    txtPath.setText(selectedImagePath);
-                    File file = new File(selectedImagePath);
+                    txtPath.setText(selectedVideoPath);
+                    File file = new File(selectedVideoPath);
                     length = file.length();
                     length = length / 1024;
                     Toast.makeText(this, "Video size:" + length + "KB", Toast.LENGTH_LONG).show();

@@ -113,7 +113,7 @@ public class MyService extends Service {
         _params.put("Type", 2);
         _params.put("Attachment", "");
         try {
-            _params.put("fileName", new File(Foreground_Video.selectedImagePath));
+            _params.put("fileName", new File(Foreground_Video.selectedVideoPath));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             uploadFailed("Please select a video.");
@@ -194,18 +194,18 @@ public class MyService extends Service {
             notificationBuilder = new NotificationCompat.Builder(this);
         }
 
-        final int ALL_BLE_RECEIVE = 100;
+        final int PROGRESS_MAX = 100;
         if (progress != null) progress.interrupt();
         progress = new Thread(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i <= ALL_BLE_RECEIVE; i += ALL_BLE_RECEIVE / 10) {
+                for (int i = 0; i <= PROGRESS_MAX; i += PROGRESS_MAX / 10) {
                     synchronized (MyService.this) {
                         if (Thread.currentThread().isInterrupted()) return;
                         // Sets the progress indicator to a max value, the
                         // current completion percentage, and "determinate"
                         // state
-                        notificationBuilder.setProgress(ALL_BLE_RECEIVE, i, false);
+                        notificationBuilder.setProgress(PROGRESS_MAX, i, false);
                         // Issues the notification
                         mNotificationManager.notify(1, notificationBuilder.build());
                     }
