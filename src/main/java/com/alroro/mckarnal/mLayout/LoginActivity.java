@@ -119,7 +119,7 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
                         final String ward = JsonUtil.parseString(jsonObject, "WardNo");
                         final long postID = JsonUtil.parseLong(jsonObject, "PostID");
 
-                        AsyncTask<Void, Void, User> execute = new AsyncTask<Void, Void, User>() {
+                        AsyncTask<Void, Void, User> task = new AsyncTask<Void, Void, User>() {
                             @Override
                             protected User doInBackground(Void... voids) {
                                 return AppDB.getInstance(getApplicationContext()).getUserDao().getByUserId(userId);
@@ -157,7 +157,7 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
                                 });
                             }
                         };
-                        execute.execute();
+                        task.execute();
                     } else {
                         DialogUtil.showDialogOK("Alert!", jsonObject.getString("Response"), LoginActivity.this);
                     }
@@ -207,18 +207,18 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
     private void checkAndSyncDistricts() {
 
         // Count stored districts as an asynchronous task
-        AsyncTask<Void, Void, Integer> execute = new AsyncTask<Void, Void, Integer>() {
+        AsyncTask<Void, Void, Integer> task = new AsyncTask<Void, Void, Integer>() {
             @Override
             protected Integer doInBackground(Void... voids) {
-                int userCount = 0;
+                int districtCount = 0;
 
                 try {
-                    userCount = AppDB.getInstance(getApplicationContext()).getDistrictDao().countDistricts();
+                    districtCount = AppDB.getInstance(getApplicationContext()).getDistrictDao().countDistricts();
                 } catch (NumberFormatException e) {
                     Log.e("mckarnal", "Error while fetching user", e);
                 }
 
-                return userCount;
+                return districtCount;
             }
 
             @Override
@@ -235,14 +235,14 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
                 }
             }
         };
-        execute.execute();
+        task.execute();
 
     }
 
     private void checkAndSyncAreaAndFeatures() {
 
         // Check stored areas, features and wards as an asynchronous task
-        AsyncTask<Void, Void, Boolean> execute = new AsyncTask<Void, Void, Boolean>() {
+        AsyncTask<Void, Void, Boolean> task = new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected Boolean doInBackground(Void... voids) {
                 boolean needSync = false;
@@ -283,7 +283,7 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
                 }
             }
         };
-        execute.execute();
+        task.execute();
     }
 
 
@@ -495,7 +495,7 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
                     JSONObject jsonObject = new JSONObject(response);
                     if (JsonUtil.okStatus(jsonObject)) {
                         final long userId = JsonUtil.parseLong(jsonObject, "ContactID");
-                        AsyncTask<Void, Void, User> execute = new AsyncTask<Void, Void, User>() {
+                        AsyncTask<Void, Void, User> task = new AsyncTask<Void, Void, User>() {
                             @Override
                             protected User doInBackground(Void... voids) {
                                 return AppDB.getInstance(getApplicationContext()).getUserDao().getByUserId(userId);
@@ -518,7 +518,7 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
                                 });
                             }
                         };
-                        execute.execute();
+                        task.execute();
                     } else {
                         DialogUtil.showDialogOK("Alert!", jsonObject.getString("Response"), LoginActivity.this);
                     }
@@ -585,7 +585,7 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
                         final String ward = JsonUtil.parseString(jsonObject, "WardNo");
                         final long postID = JsonUtil.parseLong(jsonObject, "PostID");
 
-                        AsyncTask<Void, Void, User> execute = new AsyncTask<Void, Void, User>() {
+                        AsyncTask<Void, Void, User> task = new AsyncTask<Void, Void, User>() {
                             @Override
                             protected User doInBackground(Void... voids) {
                                 return AppDB.getInstance(getApplicationContext()).getUserDao().getByUserId(userId);
@@ -623,7 +623,7 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
                                 });
                             }
                         };
-                        execute.execute();
+                        task.execute();
                     } else {
                         DialogUtil.showDialogOK("Alert!", jsonObject.getString("Response"), LoginActivity.this);
                     }
