@@ -183,11 +183,11 @@ public final class StandInServer {
                 double plat = Double.parseDouble(place.get("Lat"));
                 double plng = Double.parseDouble(place.get("Lng"));
                 if (distance(lat, lng, plat, plng) > radius) continue;
-                Map<String, Object> location2 = Json.obj();
-                location2.put("lat", plat);
-                location2.put("lng", plng);
+                Map<String, Object> placeLocation = Json.obj();
+                placeLocation.put("lat", plat);
+                placeLocation.put("lng", plng);
                 Map<String, Object> geometry = Json.obj();
-                geometry.put("location", location2);
+                geometry.put("location", placeLocation);
                 Map<String, Object> r = Json.obj();
                 r.put("geometry", geometry);
                 r.put("name", place.get("Name"));
