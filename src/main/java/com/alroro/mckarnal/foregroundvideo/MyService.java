@@ -72,7 +72,7 @@ public class MyService extends Service {
                 Notification foregroundNotification = prepareNotification();
                 startForeground(8466503, foregroundNotification);
                 connect();
-                uploadComplaint();
+                uploadVideo();
                 break;
             case "test.action.stop":
                 stopForeground(true);
@@ -102,7 +102,7 @@ public class MyService extends Service {
                 },10000);
     }
 
-    private void uploadComplaint(){
+    private void uploadVideo(){
         RequestParams _params = new RequestParams();
         _params.put("method", Constants.SHARE_DOC_METHOD);
         _params.put("Title", "vzhg");
