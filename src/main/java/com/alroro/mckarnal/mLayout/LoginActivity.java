@@ -65,7 +65,7 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
         if (savedInstanceState == null) {
             welcomeFragment = new WelcomeFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.container, welcomeFragment).commit();
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //Do permission
                 new PermissionUtil(this).checkPermissions();
             }
@@ -88,7 +88,7 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
     private void loginUser(final String mobNo, String password) {
         progressBar.setVisibility(View.VISIBLE);
         RequestParams params = new RequestParams();
-        params.put("method", 1);
+        params.put("method", Constants.LOGIN_METHOD);
         params.put("MobileNo", mobNo);
         params.put("Password", password);
 
@@ -100,7 +100,6 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
                 progressBar.setVisibility(View.GONE);
                 try {
                     String response = new String(responseBody, "UTF-8");
-                    PreferenceUtil preference = PreferenceUtil.getInstance(getApplicationContext());
                     JSONObject jsonObject = new JSONObject(response);
                     if (JsonUtil.okStatus(jsonObject)) {
                         final long userId = JsonUtil.parseLong(jsonObject, "ContactID");
@@ -120,7 +119,7 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
                         final String ward = JsonUtil.parseString(jsonObject, "WardNo");
                         final long postID = JsonUtil.parseLong(jsonObject, "PostID");
 
-                        AsyncTask<Void, Void, User> execute = new AsyncTask<Void, Void, User>() {
+                        AsyncTask<Void, Void, User> task = new AsyncTask<Void, Void, User>() {
                             @Override
                             protected User doInBackground(Void... voids) {
                                 return AppDB.getInstance(getApplicationContext()).getUserDao().getByUserId(userId);
@@ -158,7 +157,7 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
                                 });
                             }
                         };
-                        execute.execute();
+                        task.execute();
                     } else {
                         DialogUtil.showDialogOK("Alert!", jsonObject.getString("Response"), LoginActivity.this);
                     }
@@ -179,7 +178,7 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
     private void forgotPassword(String username) {
         progressBar.setVisibility(View.VISIBLE);
         RequestParams params = new RequestParams();
-        params.put("method", 25);
+        params.put("method", Constants.FORGOT_PWD_METHOD);
         params.put("username", username);
 
         Constants.getClient().get(this, Constants.API_URL, params, new AsyncHttpResponseHandler() {
@@ -208,18 +207,18 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
     private void checkAndSyncDistricts() {
 
         // Count stored districts as an asynchronous task
-        AsyncTask<Void, Void, Integer> execute = new AsyncTask<Void, Void, Integer>() {
+        AsyncTask<Void, Void, Integer> task = new AsyncTask<Void, Void, Integer>() {
             @Override
             protected Integer doInBackground(Void... voids) {
-                int userCount = 0;
+                int districtCount = 0;
 
                 try {
-                    userCount = AppDB.getInstance(getApplicationContext()).getDistrictDao().countDistricts();
+                    districtCount = AppDB.getInstance(getApplicationContext()).getDistrictDao().countDistricts();
                 } catch (NumberFormatException e) {
                     Log.e("mckarnal", "Error while fetching user", e);
                 }
 
-                return userCount;
+                return districtCount;
             }
 
             @Override
@@ -228,7 +227,7 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
                     Intent intent = new Intent(LoginActivity.this, MCService.class);
                     intent.putExtra("step", 1);
                     intent.setAction("SYNC_DISTRICTS");
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         startForegroundService(intent);
                     } else {
                         startService(intent);
@@ -236,14 +235,14 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
                 }
             }
         };
-        execute.execute();
+        task.execute();
 
     }
 
     private void checkAndSyncAreaAndFeatures() {
 
         // Check stored areas, features and wards as an asynchronous task
-        AsyncTask<Void, Void, Boolean> execute = new AsyncTask<Void, Void, Boolean>() {
+        AsyncTask<Void, Void, Boolean> task = new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected Boolean doInBackground(Void... voids) {
                 boolean needSync = false;
@@ -276,7 +275,7 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
                 if (needSync) {
                     Intent intent = new Intent(LoginActivity.this, MCService.class);
                     intent.setAction("SYNC_AREA_FEATURE");
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         startService(intent);
                     } else {
                         startService(intent);
@@ -284,14 +283,14 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
                 }
             }
         };
-        execute.execute();
+        task.execute();
     }
 
 
     private void getOtp(final String mobNo, final boolean resend) {
         progressBar.setVisibility(View.VISIBLE);
         RequestParams params = new RequestParams();
-        params.put("method", 1);
+        params.put("method", Constants.OTP_METHOD);
         params.put("Password", "");
         params.put("MobileNo", mobNo);
         params.put("DeviceID", PreferenceUtil.getInstance(getApplicationContext()).getDeviceId());
@@ -484,7 +483,7 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
     private void registerUser(final String mobNo) {
         progressBar.setVisibility(View.VISIBLE);
         RequestParams params = new RequestParams();
-        params.put("method", 2);
+        params.put("method", Constants.REGISTER_METHOD);
         params.put("MobileNo", mobNo);
 
         Constants.getClient().get(Constants.API_URL, params, new AsyncHttpResponseHandler() {
@@ -494,10 +493,9 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
                 try {
                     String response = new String(responseBody, "UTF-8");
                     JSONObject jsonObject = new JSONObject(response);
-                    PreferenceUtil preference = PreferenceUtil.getInstance(LoginActivity.this);
                     if (JsonUtil.okStatus(jsonObject)) {
                         final long userId = JsonUtil.parseLong(jsonObject, "ContactID");
-                        AsyncTask<Void, Void, User> execute = new AsyncTask<Void, Void, User>() {
+                        AsyncTask<Void, Void, User> task = new AsyncTask<Void, Void, User>() {
                             @Override
                             protected User doInBackground(Void... voids) {
                                 return AppDB.getInstance(getApplicationContext()).getUserDao().getByUserId(userId);
@@ -520,7 +518,7 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
                                 });
                             }
                         };
-                        execute.execute();
+                        task.execute();
                     } else {
                         DialogUtil.showDialogOK("Alert!", jsonObject.getString("Response"), LoginActivity.this);
                     }
@@ -556,7 +554,7 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
     private void googleLogin(String email, String token, String name) {
         progressBar.setVisibility(View.VISIBLE);
         RequestParams params = new RequestParams();
-        params.put("method", 21);
+        params.put("method", Constants.GOOGLE_LOGIN_METHOD);
         params.put("gmailid", email);
         params.put("token", token);
         params.put("Name", name);
@@ -568,7 +566,6 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
                 try {
                     String response = new String(responseBody, "UTF-8");
                     Log.d("mckarnal", "--- GOOGLE SIGN IN" + response);
-                    PreferenceUtil preference = PreferenceUtil.getInstance(getApplicationContext());
                     JSONObject jsonObject = new JSONObject(response);
                     if (JsonUtil.okStatus(jsonObject)) {
                         final long userId = JsonUtil.parseLong(jsonObject, "ContactID");
@@ -588,7 +585,7 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
                         final String ward = JsonUtil.parseString(jsonObject, "WardNo");
                         final long postID = JsonUtil.parseLong(jsonObject, "PostID");
 
-                        AsyncTask<Void, Void, User> execute = new AsyncTask<Void, Void, User>() {
+                        AsyncTask<Void, Void, User> task = new AsyncTask<Void, Void, User>() {
                             @Override
                             protected User doInBackground(Void... voids) {
                                 return AppDB.getInstance(getApplicationContext()).getUserDao().getByUserId(userId);
@@ -626,7 +623,7 @@ public class LoginActivity extends AppMCActivity implements AuthListener, Welcom
                                 });
                             }
                         };
-                        execute.execute();
+                        task.execute();
                     } else {
                         DialogUtil.showDialogOK("Alert!", jsonObject.getString("Response"), LoginActivity.this);
                     }
