@@ -166,9 +166,9 @@ public class CaseDetailsFragment extends Fragment implements IMarriageRegistrati
             }
 
             @Override
-            protected void onPostExecute(District usr) {
-                if (usr != null) {
-                    district = usr;
+            protected void onPostExecute(District dist) {
+                if (dist != null) {
+                    district = dist;
                     txtDistrict.setText(district.districtName);
                 }
             }
@@ -257,14 +257,14 @@ public class CaseDetailsFragment extends Fragment implements IMarriageRegistrati
                         @Override
                         protected void onPostExecute(List<District> districts) {
                             if (districts != null) {
-                                final ArrayList<SearchListItem> data = new ArrayList<>();
-                                for (District distObj : districts) {
-                                    data.add(distObj);
+                                final ArrayList<SearchListItem> items = new ArrayList<>();
+                                for (District dist : districts) {
+                                    items.add(dist);
                                 }
-                                final Intent i = new Intent(getActivity(), SearchGenList.class);
+                                final Intent intent = new Intent(getActivity(), SearchGenList.class);
                                 final String keyStr = "KEY_DISTRICT";
-                                SearchGenList.setItems(data, CaseDetailsFragment.this, keyStr, false);
-                                startActivityForResult(i, 11);
+                                SearchGenList.setItems(items, CaseDetailsFragment.this, keyStr, false);
+                                startActivityForResult(intent, 11);
                             }
                         }
                     }.execute();
@@ -278,23 +278,23 @@ public class CaseDetailsFragment extends Fragment implements IMarriageRegistrati
     }
 
     @Override
-    public void onItemSelectionDone(List<SearchListItem> selItems, String from) {
-        if (from != null) {
-            if ("KEY_DISTRICT".equalsIgnoreCase(from)) {
-                district = (District) selItems.get(0);
+    public void onItemSelectionDone(List<SearchListItem> items, String key) {
+        if (key != null) {
+            if ("KEY_DISTRICT".equalsIgnoreCase(key)) {
+                district = (District) items.get(0);
                 txtDistrict.setText(district.districtName);
             }
         }
     }
 
     @Override
-    public String getTitle(String from) {
-        if (from != null) {
-            if ("KEY_COUNTRY".equalsIgnoreCase(from)) {
+    public String getTitle(String key) {
+        if (key != null) {
+            if ("KEY_COUNTRY".equalsIgnoreCase(key)) {
                 return "Select Country";
-            } else if ("KEY_STATE".equalsIgnoreCase(from)) {
+            } else if ("KEY_STATE".equalsIgnoreCase(key)) {
                 return "Select State";
-            } else if ("KEY_DISTRICT".equalsIgnoreCase(from)) {
+            } else if ("KEY_DISTRICT".equalsIgnoreCase(key)) {
                 return "Select District";
             }
         }

@@ -434,11 +434,11 @@ public class GroomDetailsFragment extends Fragment  implements IMarriageRegistra
                                        return null;
                                    }
                                }
-                               protected void onPostExecute(List<District> dist) {
-                                   if (dist != null && dist.size()>0) {
+                               protected void onPostExecute(List<District> countries) {
+                                   if (countries != null && countries.size()>0) {
                                        ArrayList<SearchListItem> items = new ArrayList<SearchListItem>();
-                                       for(District obj : dist){
-                                           items.add(obj);
+                                       for(District dist : countries){
+                                           items.add(dist);
                                        }
                                        Intent in = new Intent(getActivity(), SearchGenList.class);
                                        SearchGenList.setItems(items, GroomDetailsFragment.this, "KEY_COUNTRY",false);
@@ -464,11 +464,11 @@ public class GroomDetailsFragment extends Fragment  implements IMarriageRegistra
                                        return null;
                                    }
                                }
-                               protected void onPostExecute(List<District> dist) {
-                                   if (dist != null && dist.size()>0) {
+                               protected void onPostExecute(List<District> states) {
+                                   if (states != null && states.size()>0) {
                                        ArrayList<SearchListItem> items = new ArrayList<SearchListItem>();
-                                       for(District obj : dist){
-                                           items.add(obj);
+                                       for(District dist : states){
+                                           items.add(dist);
                                        }
                                        Intent in = new Intent(getActivity(), SearchGenList.class);
                                        SearchGenList.setItems(items, GroomDetailsFragment.this, "KEY_STATE", false);
@@ -494,11 +494,11 @@ public class GroomDetailsFragment extends Fragment  implements IMarriageRegistra
                                        return null;
                                    }
                                }
-                               protected void onPostExecute(List<District> dist) {
-                                   if (dist != null) {
+                               protected void onPostExecute(List<District> districts) {
+                                   if (districts != null) {
                                        ArrayList<SearchListItem> items = new ArrayList<SearchListItem>();
-                                       for(District obj : dist){
-                                           items.add(obj);
+                                       for(District dist : districts){
+                                           items.add(dist);
                                        }
                                        Intent in = new Intent(getActivity(), SearchGenList.class);
                                        SearchGenList.setItems(items, GroomDetailsFragment.this, "KEY_DISTRICT",false);

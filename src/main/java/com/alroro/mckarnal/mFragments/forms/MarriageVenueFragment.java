@@ -105,10 +105,10 @@ public class MarriageVenueFragment extends Fragment implements IMarriageRegistra
             }
 
             @Override
-            protected void onPostExecute(District items) {
-                if (items != null) {
-                    country = items;
-                    txtCountry.setText(items.countryName);
+            protected void onPostExecute(District dist) {
+                if (dist != null) {
+                    country = dist;
+                    txtCountry.setText(dist.countryName);
                 }
             }
         }.execute();
@@ -127,10 +127,10 @@ public class MarriageVenueFragment extends Fragment implements IMarriageRegistra
             }
 
             @Override
-            protected void onPostExecute(District items) {
-                if (items != null) {
-                    state = items;
-                    txtState.setText(items.stateName);
+            protected void onPostExecute(District dist) {
+                if (dist != null) {
+                    state = dist;
+                    txtState.setText(dist.stateName);
                 }
             }
         }.execute();
@@ -149,10 +149,10 @@ public class MarriageVenueFragment extends Fragment implements IMarriageRegistra
             }
 
             @Override
-            protected void onPostExecute(District items) {
-                if (items != null) {
-                    district = items;
-                    txtDistrict.setText(items.districtName);
+            protected void onPostExecute(District dist) {
+                if (dist != null) {
+                    district = dist;
+                    txtDistrict.setText(dist.districtName);
                 }
             }
         }.execute();
@@ -224,14 +224,14 @@ public class MarriageVenueFragment extends Fragment implements IMarriageRegistra
                         }
 
                         @Override
-                        protected void onPostExecute(List<District> items) {
-                            if (items != null && items.size() > 0) {
-                                ArrayList<SearchListItem> idProofs = new ArrayList<SearchListItem>();
-                                for (District dist : items) {
-                                    idProofs.add(dist);
+                        protected void onPostExecute(List<District> countries) {
+                            if (countries != null && countries.size() > 0) {
+                                ArrayList<SearchListItem> items = new ArrayList<SearchListItem>();
+                                for (District dist : countries) {
+                                    items.add(dist);
                                 }
                                 Intent intent = new Intent(getActivity(), SearchGenList.class);
-                                SearchGenList.setItems(idProofs, MarriageVenueFragment.this, "KEY_COUNTRY", false);
+                                SearchGenList.setItems(items, MarriageVenueFragment.this, "KEY_COUNTRY", false);
                                 startActivityForResult(intent, 11);
                             }
                         }
@@ -254,14 +254,14 @@ public class MarriageVenueFragment extends Fragment implements IMarriageRegistra
                         }
 
                         @Override
-                        protected void onPostExecute(List<District> items) {
-                            if (items != null && items.size() > 0) {
-                                ArrayList<SearchListItem> idProofs = new ArrayList<SearchListItem>();
-                                for (District dist : items) {
-                                    idProofs.add(dist);
+                        protected void onPostExecute(List<District> states) {
+                            if (states != null && states.size() > 0) {
+                                ArrayList<SearchListItem> items = new ArrayList<SearchListItem>();
+                                for (District dist : states) {
+                                    items.add(dist);
                                 }
                                 Intent intent = new Intent(getActivity(), SearchGenList.class);
-                                SearchGenList.setItems(idProofs, MarriageVenueFragment.this, "KEY_STATE", false);
+                                SearchGenList.setItems(items, MarriageVenueFragment.this, "KEY_STATE", false);
                                 startActivityForResult(intent, 11);
                             }
                         }
@@ -284,14 +284,14 @@ public class MarriageVenueFragment extends Fragment implements IMarriageRegistra
                         }
 
                         @Override
-                        protected void onPostExecute(List<District> items) {
-                            if (items != null) {
-                                ArrayList<SearchListItem> idProofs = new ArrayList<SearchListItem>();
-                                for (District dist : items) {
-                                    idProofs.add(dist);
+                        protected void onPostExecute(List<District> districts) {
+                            if (districts != null) {
+                                ArrayList<SearchListItem> items = new ArrayList<SearchListItem>();
+                                for (District dist : districts) {
+                                    items.add(dist);
                                 }
                                 Intent intent = new Intent(getActivity(), SearchGenList.class);
-                                SearchGenList.setItems(idProofs, MarriageVenueFragment.this, "KEY_DISTRICT", false);
+                                SearchGenList.setItems(items, MarriageVenueFragment.this, "KEY_DISTRICT", false);
                                 startActivityForResult(intent, 11);
                             }
                         }
