@@ -275,13 +275,13 @@ public class BrideDetailsFragment extends Fragment implements IMarriageRegistrat
         }
     }
 
-    private void populateCountry(final long distId){
+    private void populateCountry(final long countryId){
         AsyncTask<Void,Void,District> task=new AsyncTask<Void, Void, District>() {
             @Override
             protected District doInBackground(Void... voids) {
                 District dist=null;
                 try {
-                    dist=AppDB.getInstance(getActivity()).getDistrictDao().getByCountryID(distId);
+                    dist=AppDB.getInstance(getActivity()).getDistrictDao().getByCountryID(countryId);
                 }catch(NumberFormatException e){
                     Log.e("mckarnal","Error getting district object",e);
                 }
@@ -303,13 +303,13 @@ public class BrideDetailsFragment extends Fragment implements IMarriageRegistrat
 
 
     }
-    private void populateState(final long distId){
+    private void populateState(final long stateId){
         AsyncTask<Void,Void,District> task=new AsyncTask<Void, Void, District>() {
             @Override
             protected District doInBackground(Void... voids) {
                 District dist=null;
                 try {
-                    dist=AppDB.getInstance(getActivity()).getDistrictDao().getByStateID(distId);
+                    dist=AppDB.getInstance(getActivity()).getDistrictDao().getByStateID(stateId);
                 }catch(NumberFormatException e){
                     Log.e("mckarnal","Error getting district object",e);
                 }

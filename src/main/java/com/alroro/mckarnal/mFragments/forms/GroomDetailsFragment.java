@@ -250,13 +250,13 @@ public class GroomDetailsFragment extends Fragment  implements IMarriageRegistra
         }
     }
 
-    private void populateCountry(final long distId) {
+    private void populateCountry(final long countryId) {
         new AsyncTask<Void, Void, District>() {
 
             @Override
             protected District doInBackground(Void... params) {
                 try{
-                    return AppDB.getInstance(getActivity()).getDistrictDao().getByCountryID(distId);
+                    return AppDB.getInstance(getActivity()).getDistrictDao().getByCountryID(countryId);
                 }catch (NumberFormatException e){
                     Log.e("mckarnal", "Error getting district object", e);
                     return null;
@@ -273,13 +273,13 @@ public class GroomDetailsFragment extends Fragment  implements IMarriageRegistra
         }.execute();
     }
 
-    private void populateState(final long distId) {
+    private void populateState(final long stateId) {
         new AsyncTask<Void, Void, District>() {
 
             @Override
             protected District doInBackground(Void... params) {
                 try{
-                    return AppDB.getInstance(getActivity()).getDistrictDao().getByStateID(distId);
+                    return AppDB.getInstance(getActivity()).getDistrictDao().getByStateID(stateId);
                 }catch (NumberFormatException e){
                     Log.e("mckarnal", "Error getting district object", e);
                     return null;

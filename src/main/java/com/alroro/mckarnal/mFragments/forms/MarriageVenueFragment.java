@@ -92,12 +92,12 @@ public class MarriageVenueFragment extends Fragment implements IMarriageRegistra
     }
 
 
-    private void populateCountry(long distId) {
+    private void populateCountry(long countryId) {
         new AsyncTask<Void, Void, District>() {
             @Override
             protected District doInBackground(final Void... param) {
                 try {
-                    return AppDB.getInstance(getActivity()).getDistrictDao().getByCountryID(distId);
+                    return AppDB.getInstance(getActivity()).getDistrictDao().getByCountryID(countryId);
                 } catch (NumberFormatException e) {
                     Log.e("mckarnal", "Error getting district object", e);
                 }
@@ -114,12 +114,12 @@ public class MarriageVenueFragment extends Fragment implements IMarriageRegistra
         }.execute();
     }
 
-    private void populateState(long distId) {
+    private void populateState(long stateId) {
         new AsyncTask<Void, Void, District>() {
             @Override
             protected District doInBackground(final Void... param) {
                 try {
-                    return AppDB.getInstance(getActivity()).getDistrictDao().getByStateID(distId);
+                    return AppDB.getInstance(getActivity()).getDistrictDao().getByStateID(stateId);
                 } catch (NumberFormatException e) {
                     Log.e("mckarnal", "Error getting district object", e);
                 }
