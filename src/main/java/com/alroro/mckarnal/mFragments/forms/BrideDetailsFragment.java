@@ -470,14 +470,12 @@ public class BrideDetailsFragment extends Fragment implements IMarriageRegistrat
         if (event.getAction() == MotionEvent.ACTION_UP) {
             try {
                 if (this.txtCountry.getId() == v.getId()) {
-                    ArrayList<District> countries = new ArrayList<>();
                     AsyncTask<Void, Void, List<District>> task = new AsyncTask<Void, Void, List<District>>() {
                         @Override
                         protected List<District> doInBackground(Void... voids) {
                             try {
                                 AppDB db = AppDB.getInstance(getActivity());
-                                List<District> countries = db.getDistrictDao().getCountries();
-                                return countries;
+                                return db.getDistrictDao().getCountries();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -504,14 +502,12 @@ public class BrideDetailsFragment extends Fragment implements IMarriageRegistrat
                         DialogUtil.showDialogOK("Info","Please Select Country !",getActivity());
                         return false;
                     }
-                    ArrayList<District> states = new ArrayList<>();
                     AsyncTask<Void, Void, List<District>> task = new AsyncTask<Void, Void, List<District>>() {
                         @Override
                         protected List<District> doInBackground(Void... voids) {
                             try {
                                 AppDB db = AppDB.getInstance(getActivity());
-                                List<District> states = db.getDistrictDao().getStates(brideCountry.countryId);
-                                return states;
+                                return db.getDistrictDao().getStates(brideCountry.countryId);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -538,14 +534,12 @@ public class BrideDetailsFragment extends Fragment implements IMarriageRegistrat
                         DialogUtil.showDialogOK("Info","Please Select State !",getActivity());
                         return false;
                     }
-                    ArrayList<District> dists = new ArrayList<>();
                     AsyncTask<Void, Void, List<District>> task = new AsyncTask<Void, Void, List<District>>() {
                         @Override
                         protected List<District> doInBackground(Void... voids) {
                             try {
                                 AppDB db = AppDB.getInstance(getActivity());
-                                List<District> dists = db.getDistrictDao().getDistricts(brideState.stateId, brideCountry.countryId);
-                                return dists;
+                                return db.getDistrictDao().getDistricts(brideState.stateId, brideCountry.countryId);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -580,22 +574,19 @@ public class BrideDetailsFragment extends Fragment implements IMarriageRegistrat
     public void onItemSelectionDone(List<SearchListItem> items, String key) {
         if (key != null) {
             if ("KEY_COUNTRY".equalsIgnoreCase(key)) {
-                District district = (District) items.get(0);
-                this  .brideCountry = district;
+                this.brideCountry = (District) items.get(0);
                 this.txtCountry.setText(brideCountry.countryName);
                 this.brideState=null;
                 this.txtState.setText("");
                 this.brideDistrict=null;
                 this.txtDistrict.setText("");
             } else if ("KEY_STATE".equalsIgnoreCase(key)) {
-                District district = (District) items.get(0);
-                this.brideState = district;
+                this.brideState = (District) items.get(0);
                 this.txtState.setText(brideState.stateName);
                 this.brideDistrict=null;
                 this.txtDistrict.setText("");
             } else if ("KEY_DISTRICT".equalsIgnoreCase(key)) {
-                District district = (District) items.get(0);
-                this.brideDistrict = district;
+                this.brideDistrict = (District) items.get(0);
                 this.txtDistrict.setText(this.brideDistrict.districtName);
             }
         }

@@ -242,7 +242,6 @@ public class CaseDetailsFragment extends Fragment implements IMarriageRegistrati
         try {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (txtDistrict.getId() == v.getId()) {
-                    final List<District> list = new ArrayList<>();
                     new AsyncTask<Void, Void, List<District>>() {
                         @Override
                         protected List<District> doInBackground(Void... voids) {
@@ -262,8 +261,7 @@ public class CaseDetailsFragment extends Fragment implements IMarriageRegistrati
                                     items.add(dist);
                                 }
                                 final Intent intent = new Intent(getActivity(), SearchGenList.class);
-                                final String keyStr = "KEY_DISTRICT";
-                                SearchGenList.setItems(items, CaseDetailsFragment.this, keyStr, false);
+                                SearchGenList.setItems(items, CaseDetailsFragment.this, "KEY_DISTRICT", false);
                                 startActivityForResult(intent, 11);
                             }
                         }

@@ -422,7 +422,6 @@ public class GroomDetailsFragment extends Fragment  implements IMarriageRegistra
                if (event.getAction() == MotionEvent.ACTION_UP) {
                    try {
                        if(txtCountry.getId()==v.getId()){
-                           final List<District> countries = new ArrayList<>();
                            new AsyncTask<Void, Void, List<District>>() {
 
                                @Override
@@ -452,7 +451,6 @@ public class GroomDetailsFragment extends Fragment  implements IMarriageRegistra
                                DialogUtil.showDialogOK("Info", "Please Select Country !", getActivity());
                                return false;
                            }
-                           final List<District> arrState = new ArrayList<>();
                            new AsyncTask<Void, Void, List<District>>() {
 
                                @Override
@@ -482,7 +480,6 @@ public class GroomDetailsFragment extends Fragment  implements IMarriageRegistra
                                DialogUtil.showDialogOK("Info", "Please Select State !", getActivity());
                                return false;
                            }
-                           final List<District> arrDist = new ArrayList<>();
                            new AsyncTask<Void, Void, List<District>>() {
 
                                @Override

@@ -211,7 +211,6 @@ public class MarriageVenueFragment extends Fragment implements IMarriageRegistra
         if (event.getAction() == MotionEvent.ACTION_UP) {
             try {
                 if (txtCountry.getId() == v.getId()) {
-                    final List<District> dists = new ArrayList<District>();
                     new AsyncTask<Void, Void, List<District>>() {
                         @Override
                         protected List<District> doInBackground(final Void... param) {
@@ -241,7 +240,6 @@ public class MarriageVenueFragment extends Fragment implements IMarriageRegistra
                         DialogUtil.showDialogOK("Info","Please Select Country !",getActivity());
                         return false;
                     }
-                    final List<District> dists = new ArrayList<District>();
                     new AsyncTask<Void, Void, List<District>>() {
                         @Override
                         protected List<District> doInBackground(final Void... param) {
@@ -271,7 +269,6 @@ public class MarriageVenueFragment extends Fragment implements IMarriageRegistra
                         DialogUtil.showDialogOK("Info","Please Select State !",getActivity());
                         return false;
                     }
-                    final List<District> dists = new ArrayList<District>();
                     new AsyncTask<Void, Void, List<District>>() {
                         @Override
                         protected List<District> doInBackground(final Void... param) {
