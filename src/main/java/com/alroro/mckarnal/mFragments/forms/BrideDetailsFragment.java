@@ -67,7 +67,7 @@ public class BrideDetailsFragment extends Fragment implements IMarriageRegistrat
     private District brideState;
     private District brideDistrict;
 
-    private SimpleDateFormat ddmmyyyyformat=new SimpleDateFormat("MM/dd/yyyy");
+    private SimpleDateFormat mmddyyyyFormat=new SimpleDateFormat("MM/dd/yyyy");
     private ArrayAdapter<String> adapter;
 
     private WeddingParams weddingObject;
@@ -183,7 +183,7 @@ public class BrideDetailsFragment extends Fragment implements IMarriageRegistrat
         });
 
         Date date=Calendar.getInstance().getTime();
-        String dateString=ddmmyyyyformat.format(date);
+        String dateString=mmddyyyyFormat.format(date);
         edtDob.setText(dateString);
 
         final Calendar myCalendar = Calendar.getInstance();

@@ -57,7 +57,7 @@ public class CaseDetailsFragment extends Fragment implements IMarriageRegistrati
     private EditText txtDistrict;
     private EditText txtRegistrationPlace;
     private ProgressBar progressBar;
-    private SimpleDateFormat ddmmyyyyformat = new SimpleDateFormat("MM/dd/yyyy");
+    private SimpleDateFormat mmddyyyyFormat = new SimpleDateFormat("MM/dd/yyyy");
     private boolean isUrban = false;
     private boolean isRural = false;
     private District country;
@@ -102,7 +102,7 @@ public class CaseDetailsFragment extends Fragment implements IMarriageRegistrati
         txtDistrict = (EditText) view.findViewById(R.id.txtDistrict);
         txtDistrict.setKeyListener(null);
         txtDistrict.setOnTouchListener(this);
-        edtDate.setText(ddmmyyyyformat.format(Calendar.getInstance().getTime()));
+        edtDate.setText(mmddyyyyFormat.format(Calendar.getInstance().getTime()));
 
         final Calendar myCalendar = Calendar.getInstance();
         final DecimalFormat mDecimalFormat = new DecimalFormat("00");

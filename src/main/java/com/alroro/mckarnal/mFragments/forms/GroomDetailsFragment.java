@@ -52,7 +52,7 @@ public class GroomDetailsFragment extends Fragment  implements IMarriageRegistra
 
     private ArrayAdapter<String> adapter;
 
-    private SimpleDateFormat ddmmyyyyformat = new SimpleDateFormat("MM/dd/yyyy");
+    private SimpleDateFormat mmddyyyyFormat = new SimpleDateFormat("MM/dd/yyyy");
     public static GroomDetailsFragment newInstance(WeddingParams weddingObject){
         GroomDetailsFragment marriageRegistrationFragment = new GroomDetailsFragment();
         Bundle args = new Bundle();
@@ -164,7 +164,7 @@ public class GroomDetailsFragment extends Fragment  implements IMarriageRegistra
         });
 
         Date now = Calendar.getInstance().getTime();
-        String strDate = ddmmyyyyformat.format(now);
+        String strDate = mmddyyyyFormat.format(now);
         edtDob.setText(strDate);
         final Calendar myCalendar = Calendar.getInstance();
         final DecimalFormat mDecimalFormat = new DecimalFormat("00");

@@ -21,7 +21,7 @@ import java.util.Date;
 
 public class Witness_PaymentFragment extends Fragment implements IMarriageRegistration {
     private WeddingParams weddingObject;
-    private SimpleDateFormat ddmmyyyyformat = new SimpleDateFormat("MM/dd/yyyy");
+    private SimpleDateFormat mmddyyyyFormat = new SimpleDateFormat("MM/dd/yyyy");
     private EditText edtWitness1;
     private EditText edtAddress1;
     private EditText edtWitness2;
@@ -56,7 +56,7 @@ public class Witness_PaymentFragment extends Fragment implements IMarriageRegist
         edtChallanDate = (EditText) view.findViewById(R.id.edtChallanDate);
         txtModeOfPayment = (EditText) view.findViewById(R.id.txtModeOfPayment);
         Date date = Calendar.getInstance().getTime();
-        String di = ddmmyyyyformat.format(date);
+        String di = mmddyyyyFormat.format(date);
         edtChallanDate.setText(di);
         final Calendar myCalendar = Calendar.getInstance();
         final DecimalFormat mDecimalFormat = new DecimalFormat("00");
