@@ -75,10 +75,10 @@ public class BrideDetailsFragment extends Fragment implements IMarriageRegistrat
 
     }
 
-    public static BrideDetailsFragment newInstance(WeddingParams wedObj){
+    public static BrideDetailsFragment newInstance(WeddingParams weddingObject){
         BrideDetailsFragment fragment=new BrideDetailsFragment();
         Bundle args=new Bundle();
-        args.putSerializable("weddingObject",wedObj);
+        args.putSerializable("weddingObject",weddingObject);
         fragment.setArguments(args);
         return fragment;
     }
@@ -141,28 +141,28 @@ public class BrideDetailsFragment extends Fragment implements IMarriageRegistrat
 
         spMartialStatus.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if(spMartialStatus.getSelectedItemPosition()!=0){
                     weddingObject.brideMartialStatus=spMartialStatus.getSelectedItem().toString();
                 }
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
 
         spReligion.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if(spReligion.getSelectedItemPosition()!=0){
                     weddingObject.brideRelegion=spReligion.getSelectedItem().toString();
                 }
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
@@ -170,14 +170,14 @@ public class BrideDetailsFragment extends Fragment implements IMarriageRegistrat
 
         spNationality.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if(spNationality.getSelectedItemPosition()!=0){
                     weddingObject.brideNationality=spNationality.getSelectedItem().toString();
                 }
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
@@ -562,8 +562,8 @@ public class BrideDetailsFragment extends Fragment implements IMarriageRegistrat
                     };
                     task.execute();
                 }
-            } catch (Exception exe) {
-                Log.e("mckarnal", "Error while showing dialog", exe);
+            } catch (Exception e) {
+                Log.e("mckarnal", "Error while showing dialog", e);
                 DialogUtil.showToast("Some issue while loading data.", getActivity(), false);
             }
         }

@@ -54,11 +54,11 @@ public class GroomDetailsFragment extends Fragment  implements IMarriageRegistra
 
     private SimpleDateFormat mmddyyyyFormat = new SimpleDateFormat("MM/dd/yyyy");
     public static GroomDetailsFragment newInstance(WeddingParams weddingObject){
-        GroomDetailsFragment marriageRegistrationFragment = new GroomDetailsFragment();
+        GroomDetailsFragment fragment = new GroomDetailsFragment();
         Bundle args = new Bundle();
         args.putSerializable("weddingObject", weddingObject);
-        marriageRegistrationFragment.setArguments(args);
-        return marriageRegistrationFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -168,7 +168,7 @@ public class GroomDetailsFragment extends Fragment  implements IMarriageRegistra
         edtDob.setText(strDate);
         final Calendar myCalendar = Calendar.getInstance();
         final DecimalFormat mDecimalFormat = new DecimalFormat("00");
-        final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
+        final DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -186,7 +186,7 @@ public class GroomDetailsFragment extends Fragment  implements IMarriageRegistra
         edtDob.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new DatePickerDialog(getActivity(), date, myCalendar
+                new DatePickerDialog(getActivity(), dateSetListener, myCalendar
                         .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH)).show();
             }

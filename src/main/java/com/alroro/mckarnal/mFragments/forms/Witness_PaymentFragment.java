@@ -56,8 +56,8 @@ public class Witness_PaymentFragment extends Fragment implements IMarriageRegist
         edtChallanDate = (EditText) view.findViewById(R.id.edtChallanDate);
         txtModeOfPayment = (EditText) view.findViewById(R.id.txtModeOfPayment);
         Date date = Calendar.getInstance().getTime();
-        String di = mmddyyyyFormat.format(date);
-        edtChallanDate.setText(di);
+        String dateString = mmddyyyyFormat.format(date);
+        edtChallanDate.setText(dateString);
         final Calendar myCalendar = Calendar.getInstance();
         final DecimalFormat mDecimalFormat = new DecimalFormat("00");
         edtChallanDate.setOnClickListener(new View.OnClickListener() {
@@ -69,8 +69,8 @@ public class Witness_PaymentFragment extends Fragment implements IMarriageRegist
                         myCalendar.set(Calendar.YEAR, year);
                         myCalendar.set(Calendar.MONTH, monthOfYear);
                         myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                        String myFormat = mDecimalFormat.format(myCalendar.get(Calendar.MONTH)+1) + "/" + mDecimalFormat.format(myCalendar.get(Calendar.DAY_OF_MONTH)) + "/" + myCalendar.get(Calendar.YEAR);
-                        edtChallanDate.setText(myFormat);
+                        String dateString = mDecimalFormat.format(myCalendar.get(Calendar.MONTH)+1) + "/" + mDecimalFormat.format(myCalendar.get(Calendar.DAY_OF_MONTH)) + "/" + myCalendar.get(Calendar.YEAR);
+                        edtChallanDate.setText(dateString);
                     }
                 }, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH)).show();
