@@ -326,7 +326,7 @@ public class CaseDetailsFragment extends Fragment implements IMarriageRegistrati
         if (CheckInternetUtil.isConnected(getActivity())) {
             progressBar.setVisibility(View.VISIBLE);
             RequestParams params = new RequestParams();
-            params.put("method", 4);
+            params.put("method", Constants.SYNC_DISTRICS_METHOD);
             params.put("step", step);
             Log.d("URL:", "http://api.example/mobilelistener.aspx?");
             Constants.getClient().get(mContext, Constants.API_URL, params, new AsyncHttpResponseHandler() {
@@ -409,7 +409,7 @@ public class CaseDetailsFragment extends Fragment implements IMarriageRegistrati
                 if (getActivity() == null) return;
                 // After the first (step -1) batch is fully saved, fetch the next step
                 if(listCount == i + 1 && step == -1) {
-                    getDistricts(getActivity(), 1);
+                    getDistricts(getActivity(), Constants.DistrictSteps.INDIA);
                 }
             }
         }.execute();

@@ -181,7 +181,7 @@ public class MarriageFragment extends ImageFragment implements OnBackPressedList
             longitude = SubActivity.getCurrentLocation(null).getLongitude();
         }
         RequestParams params = new RequestParams();
-        params.put(Constants.WeddingParams.method, 27);
+        params.put(Constants.WeddingParams.method, Constants.MARRIAGE_REGISTER_METHOD);
         params.put(Constants.WeddingParams.Contactid, PreferenceUtil.getInstance(getActivity()).getUserId());
         params.put(Constants.WeddingParams.Lat, latitude);
         params.put(Constants.WeddingParams.Lng, longitude);
@@ -292,7 +292,7 @@ public class MarriageFragment extends ImageFragment implements OnBackPressedList
             return;
         }
         RequestParams params = new RequestParams();
-        params.put(Constants.WeddingParams.method, 28);
+        params.put(Constants.WeddingParams.method, Constants.FORM_ATTACHMENT_METHOD);
         params.put(Constants.WeddingParams.Contactid, PreferenceUtil.getInstance(getActivity()).getUserId());
         params.put(Constants.WeddingParams.Referenceid, referenceId);
         params.put(Constants.WeddingParams.Type_Param, 1);
