@@ -67,7 +67,7 @@ public class BrideDetailsFragment extends Fragment implements IMarriageRegistrat
     private District brideState;
     private District brideDistrict;
 
-    private SimpleDateFormat ddmmyyyyformat=new SimpleDateFormat("MM/dd/yyyy");
+    private SimpleDateFormat mmddyyyyFormat=new SimpleDateFormat("MM/dd/yyyy");
     private ArrayAdapter<String> adapter;
 
     private WeddingParams weddingObject;
@@ -75,10 +75,10 @@ public class BrideDetailsFragment extends Fragment implements IMarriageRegistrat
 
     }
 
-    public static BrideDetailsFragment newInstance(WeddingParams wedObj){
+    public static BrideDetailsFragment newInstance(WeddingParams weddingObject){
         BrideDetailsFragment fragment=new BrideDetailsFragment();
         Bundle args=new Bundle();
-        args.putSerializable("weddingObject",wedObj);
+        args.putSerializable("weddingObject",weddingObject);
         fragment.setArguments(args);
         return fragment;
     }
@@ -141,28 +141,28 @@ public class BrideDetailsFragment extends Fragment implements IMarriageRegistrat
 
         spMartialStatus.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if(spMartialStatus.getSelectedItemPosition()!=0){
                     weddingObject.brideMartialStatus=spMartialStatus.getSelectedItem().toString();
                 }
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
 
         spReligion.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if(spReligion.getSelectedItemPosition()!=0){
                     weddingObject.brideRelegion=spReligion.getSelectedItem().toString();
                 }
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
@@ -170,20 +170,20 @@ public class BrideDetailsFragment extends Fragment implements IMarriageRegistrat
 
         spNationality.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if(spNationality.getSelectedItemPosition()!=0){
                     weddingObject.brideNationality=spNationality.getSelectedItem().toString();
                 }
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
 
         Date date=Calendar.getInstance().getTime();
-        String dateString=ddmmyyyyformat.format(date);
+        String dateString=mmddyyyyFormat.format(date);
         edtDob.setText(dateString);
 
         final Calendar myCalendar = Calendar.getInstance();
@@ -275,13 +275,13 @@ public class BrideDetailsFragment extends Fragment implements IMarriageRegistrat
         }
     }
 
-    private void populateCountry(final long distId){
+    private void populateCountry(final long countryId){
         AsyncTask<Void,Void,District> task=new AsyncTask<Void, Void, District>() {
             @Override
             protected District doInBackground(Void... voids) {
                 District dist=null;
                 try {
-                    dist=AppDB.getInstance(getActivity()).getDistrictDao().getByCountryID(distId);
+                    dist=AppDB.getInstance(getActivity()).getDistrictDao().getByCountryID(countryId);
                 }catch(NumberFormatException e){
                     Log.e("mckarnal","Error getting district object",e);
                 }
@@ -303,13 +303,13 @@ public class BrideDetailsFragment extends Fragment implements IMarriageRegistrat
 
 
     }
-    private void populateState(final long distId){
+    private void populateState(final long stateId){
         AsyncTask<Void,Void,District> task=new AsyncTask<Void, Void, District>() {
             @Override
             protected District doInBackground(Void... voids) {
                 District dist=null;
                 try {
-                    dist=AppDB.getInstance(getActivity()).getDistrictDao().getByStateID(distId);
+                    dist=AppDB.getInstance(getActivity()).getDistrictDao().getByStateID(stateId);
                 }catch(NumberFormatException e){
                     Log.e("mckarnal","Error getting district object",e);
                 }
@@ -470,14 +470,12 @@ public class BrideDetailsFragment extends Fragment implements IMarriageRegistrat
         if (event.getAction() == MotionEvent.ACTION_UP) {
             try {
                 if (this.txtCountry.getId() == v.getId()) {
-                    ArrayList<District> countries = new ArrayList<>();
                     AsyncTask<Void, Void, List<District>> task = new AsyncTask<Void, Void, List<District>>() {
                         @Override
                         protected List<District> doInBackground(Void... voids) {
                             try {
                                 AppDB db = AppDB.getInstance(getActivity());
-                                List<District> countries = db.getDistrictDao().getCountries();
-                                return countries;
+                                return db.getDistrictDao().getCountries();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -504,14 +502,12 @@ public class BrideDetailsFragment extends Fragment implements IMarriageRegistrat
                         DialogUtil.showDialogOK("Info","Please Select Country !",getActivity());
                         return false;
                     }
-                    ArrayList<District> states = new ArrayList<>();
                     AsyncTask<Void, Void, List<District>> task = new AsyncTask<Void, Void, List<District>>() {
                         @Override
                         protected List<District> doInBackground(Void... voids) {
                             try {
                                 AppDB db = AppDB.getInstance(getActivity());
-                                List<District> states = db.getDistrictDao().getStates(brideCountry.countryId);
-                                return states;
+                                return db.getDistrictDao().getStates(brideCountry.countryId);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -538,14 +534,12 @@ public class BrideDetailsFragment extends Fragment implements IMarriageRegistrat
                         DialogUtil.showDialogOK("Info","Please Select State !",getActivity());
                         return false;
                     }
-                    ArrayList<District> dists = new ArrayList<>();
                     AsyncTask<Void, Void, List<District>> task = new AsyncTask<Void, Void, List<District>>() {
                         @Override
                         protected List<District> doInBackground(Void... voids) {
                             try {
                                 AppDB db = AppDB.getInstance(getActivity());
-                                List<District> dists = db.getDistrictDao().getDistricts(brideState.stateId, brideCountry.countryId);
-                                return dists;
+                                return db.getDistrictDao().getDistricts(brideState.stateId, brideCountry.countryId);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -568,8 +562,8 @@ public class BrideDetailsFragment extends Fragment implements IMarriageRegistrat
                     };
                     task.execute();
                 }
-            } catch (Exception exe) {
-                Log.e("mckarnal", "Error while showing dialog", exe);
+            } catch (Exception e) {
+                Log.e("mckarnal", "Error while showing dialog", e);
                 DialogUtil.showToast("Some issue while loading data.", getActivity(), false);
             }
         }
@@ -580,22 +574,19 @@ public class BrideDetailsFragment extends Fragment implements IMarriageRegistrat
     public void onItemSelectionDone(List<SearchListItem> items, String key) {
         if (key != null) {
             if ("KEY_COUNTRY".equalsIgnoreCase(key)) {
-                District district = (District) items.get(0);
-                this  .brideCountry = district;
+                this.brideCountry = (District) items.get(0);
                 this.txtCountry.setText(brideCountry.countryName);
                 this.brideState=null;
                 this.txtState.setText("");
                 this.brideDistrict=null;
                 this.txtDistrict.setText("");
             } else if ("KEY_STATE".equalsIgnoreCase(key)) {
-                District district = (District) items.get(0);
-                this.brideState = district;
+                this.brideState = (District) items.get(0);
                 this.txtState.setText(brideState.stateName);
                 this.brideDistrict=null;
                 this.txtDistrict.setText("");
             } else if ("KEY_DISTRICT".equalsIgnoreCase(key)) {
-                District district = (District) items.get(0);
-                this.brideDistrict = district;
+                this.brideDistrict = (District) items.get(0);
                 this.txtDistrict.setText(this.brideDistrict.districtName);
             }
         }

@@ -57,7 +57,7 @@ public class CaseDetailsFragment extends Fragment implements IMarriageRegistrati
     private EditText txtDistrict;
     private EditText txtRegistrationPlace;
     private ProgressBar progressBar;
-    private SimpleDateFormat ddmmyyyyformat = new SimpleDateFormat("MM/dd/yyyy");
+    private SimpleDateFormat mmddyyyyFormat = new SimpleDateFormat("MM/dd/yyyy");
     private boolean isUrban = false;
     private boolean isRural = false;
     private District country;
@@ -102,7 +102,7 @@ public class CaseDetailsFragment extends Fragment implements IMarriageRegistrati
         txtDistrict = (EditText) view.findViewById(R.id.txtDistrict);
         txtDistrict.setKeyListener(null);
         txtDistrict.setOnTouchListener(this);
-        edtDate.setText(ddmmyyyyformat.format(Calendar.getInstance().getTime()));
+        edtDate.setText(mmddyyyyFormat.format(Calendar.getInstance().getTime()));
 
         final Calendar myCalendar = Calendar.getInstance();
         final DecimalFormat mDecimalFormat = new DecimalFormat("00");
@@ -166,9 +166,9 @@ public class CaseDetailsFragment extends Fragment implements IMarriageRegistrati
             }
 
             @Override
-            protected void onPostExecute(District usr) {
-                if (usr != null) {
-                    district = usr;
+            protected void onPostExecute(District dist) {
+                if (dist != null) {
+                    district = dist;
                     txtDistrict.setText(district.districtName);
                 }
             }
@@ -242,7 +242,6 @@ public class CaseDetailsFragment extends Fragment implements IMarriageRegistrati
         try {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (txtDistrict.getId() == v.getId()) {
-                    final List<District> list = new ArrayList<>();
                     new AsyncTask<Void, Void, List<District>>() {
                         @Override
                         protected List<District> doInBackground(Void... voids) {
@@ -257,14 +256,13 @@ public class CaseDetailsFragment extends Fragment implements IMarriageRegistrati
                         @Override
                         protected void onPostExecute(List<District> districts) {
                             if (districts != null) {
-                                final ArrayList<SearchListItem> data = new ArrayList<>();
-                                for (District distObj : districts) {
-                                    data.add(distObj);
+                                final ArrayList<SearchListItem> items = new ArrayList<>();
+                                for (District dist : districts) {
+                                    items.add(dist);
                                 }
-                                final Intent i = new Intent(getActivity(), SearchGenList.class);
-                                final String keyStr = "KEY_DISTRICT";
-                                SearchGenList.setItems(data, CaseDetailsFragment.this, keyStr, false);
-                                startActivityForResult(i, 11);
+                                final Intent intent = new Intent(getActivity(), SearchGenList.class);
+                                SearchGenList.setItems(items, CaseDetailsFragment.this, "KEY_DISTRICT", false);
+                                startActivityForResult(intent, 11);
                             }
                         }
                     }.execute();
@@ -278,23 +276,23 @@ public class CaseDetailsFragment extends Fragment implements IMarriageRegistrati
     }
 
     @Override
-    public void onItemSelectionDone(List<SearchListItem> selItems, String from) {
-        if (from != null) {
-            if ("KEY_DISTRICT".equalsIgnoreCase(from)) {
-                district = (District) selItems.get(0);
+    public void onItemSelectionDone(List<SearchListItem> items, String key) {
+        if (key != null) {
+            if ("KEY_DISTRICT".equalsIgnoreCase(key)) {
+                district = (District) items.get(0);
                 txtDistrict.setText(district.districtName);
             }
         }
     }
 
     @Override
-    public String getTitle(String from) {
-        if (from != null) {
-            if ("KEY_COUNTRY".equalsIgnoreCase(from)) {
+    public String getTitle(String key) {
+        if (key != null) {
+            if ("KEY_COUNTRY".equalsIgnoreCase(key)) {
                 return "Select Country";
-            } else if ("KEY_STATE".equalsIgnoreCase(from)) {
+            } else if ("KEY_STATE".equalsIgnoreCase(key)) {
                 return "Select State";
-            } else if ("KEY_DISTRICT".equalsIgnoreCase(from)) {
+            } else if ("KEY_DISTRICT".equalsIgnoreCase(key)) {
                 return "Select District";
             }
         }
@@ -328,7 +326,7 @@ public class CaseDetailsFragment extends Fragment implements IMarriageRegistrati
         if (CheckInternetUtil.isConnected(getActivity())) {
             progressBar.setVisibility(View.VISIBLE);
             RequestParams params = new RequestParams();
-            params.put("method", 4);
+            params.put("method", Constants.SYNC_DISTRICS_METHOD);
             params.put("step", step);
             Log.d("URL:", "http://api.example/mobilelistener.aspx?");
             Constants.getClient().get(mContext, Constants.API_URL, params, new AsyncHttpResponseHandler() {
@@ -411,7 +409,7 @@ public class CaseDetailsFragment extends Fragment implements IMarriageRegistrati
                 if (getActivity() == null) return;
                 // After the first (step -1) batch is fully saved, fetch the next step
                 if(listCount == i + 1 && step == -1) {
-                    getDistricts(getActivity(), 1);
+                    getDistricts(getActivity(), Constants.DistrictSteps.INDIA);
                 }
             }
         }.execute();

@@ -52,13 +52,13 @@ public class GroomDetailsFragment extends Fragment  implements IMarriageRegistra
 
     private ArrayAdapter<String> adapter;
 
-    private SimpleDateFormat ddmmyyyyformat = new SimpleDateFormat("MM/dd/yyyy");
+    private SimpleDateFormat mmddyyyyFormat = new SimpleDateFormat("MM/dd/yyyy");
     public static GroomDetailsFragment newInstance(WeddingParams weddingObject){
-        GroomDetailsFragment marriageRegistrationFragment = new GroomDetailsFragment();
+        GroomDetailsFragment fragment = new GroomDetailsFragment();
         Bundle args = new Bundle();
         args.putSerializable("weddingObject", weddingObject);
-        marriageRegistrationFragment.setArguments(args);
-        return marriageRegistrationFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -164,11 +164,11 @@ public class GroomDetailsFragment extends Fragment  implements IMarriageRegistra
         });
 
         Date now = Calendar.getInstance().getTime();
-        String strDate = ddmmyyyyformat.format(now);
+        String strDate = mmddyyyyFormat.format(now);
         edtDob.setText(strDate);
         final Calendar myCalendar = Calendar.getInstance();
         final DecimalFormat mDecimalFormat = new DecimalFormat("00");
-        final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
+        final DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -186,7 +186,7 @@ public class GroomDetailsFragment extends Fragment  implements IMarriageRegistra
         edtDob.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new DatePickerDialog(getActivity(), date, myCalendar
+                new DatePickerDialog(getActivity(), dateSetListener, myCalendar
                         .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH)).show();
             }
@@ -250,13 +250,13 @@ public class GroomDetailsFragment extends Fragment  implements IMarriageRegistra
         }
     }
 
-    private void populateCountry(final long distId) {
+    private void populateCountry(final long countryId) {
         new AsyncTask<Void, Void, District>() {
 
             @Override
             protected District doInBackground(Void... params) {
                 try{
-                    return AppDB.getInstance(getActivity()).getDistrictDao().getByCountryID(distId);
+                    return AppDB.getInstance(getActivity()).getDistrictDao().getByCountryID(countryId);
                 }catch (NumberFormatException e){
                     Log.e("mckarnal", "Error getting district object", e);
                     return null;
@@ -273,13 +273,13 @@ public class GroomDetailsFragment extends Fragment  implements IMarriageRegistra
         }.execute();
     }
 
-    private void populateState(final long distId) {
+    private void populateState(final long stateId) {
         new AsyncTask<Void, Void, District>() {
 
             @Override
             protected District doInBackground(Void... params) {
                 try{
-                    return AppDB.getInstance(getActivity()).getDistrictDao().getByStateID(distId);
+                    return AppDB.getInstance(getActivity()).getDistrictDao().getByStateID(stateId);
                 }catch (NumberFormatException e){
                     Log.e("mckarnal", "Error getting district object", e);
                     return null;
@@ -422,7 +422,6 @@ public class GroomDetailsFragment extends Fragment  implements IMarriageRegistra
                if (event.getAction() == MotionEvent.ACTION_UP) {
                    try {
                        if(txtCountry.getId()==v.getId()){
-                           final List<District> countries = new ArrayList<>();
                            new AsyncTask<Void, Void, List<District>>() {
 
                                @Override
@@ -434,11 +433,11 @@ public class GroomDetailsFragment extends Fragment  implements IMarriageRegistra
                                        return null;
                                    }
                                }
-                               protected void onPostExecute(List<District> dist) {
-                                   if (dist != null && dist.size()>0) {
+                               protected void onPostExecute(List<District> countries) {
+                                   if (countries != null && countries.size()>0) {
                                        ArrayList<SearchListItem> items = new ArrayList<SearchListItem>();
-                                       for(District obj : dist){
-                                           items.add(obj);
+                                       for(District dist : countries){
+                                           items.add(dist);
                                        }
                                        Intent in = new Intent(getActivity(), SearchGenList.class);
                                        SearchGenList.setItems(items, GroomDetailsFragment.this, "KEY_COUNTRY",false);
@@ -452,7 +451,6 @@ public class GroomDetailsFragment extends Fragment  implements IMarriageRegistra
                                DialogUtil.showDialogOK("Info", "Please Select Country !", getActivity());
                                return false;
                            }
-                           final List<District> arrState = new ArrayList<>();
                            new AsyncTask<Void, Void, List<District>>() {
 
                                @Override
@@ -464,11 +462,11 @@ public class GroomDetailsFragment extends Fragment  implements IMarriageRegistra
                                        return null;
                                    }
                                }
-                               protected void onPostExecute(List<District> dist) {
-                                   if (dist != null && dist.size()>0) {
+                               protected void onPostExecute(List<District> states) {
+                                   if (states != null && states.size()>0) {
                                        ArrayList<SearchListItem> items = new ArrayList<SearchListItem>();
-                                       for(District obj : dist){
-                                           items.add(obj);
+                                       for(District dist : states){
+                                           items.add(dist);
                                        }
                                        Intent in = new Intent(getActivity(), SearchGenList.class);
                                        SearchGenList.setItems(items, GroomDetailsFragment.this, "KEY_STATE", false);
@@ -482,7 +480,6 @@ public class GroomDetailsFragment extends Fragment  implements IMarriageRegistra
                                DialogUtil.showDialogOK("Info", "Please Select State !", getActivity());
                                return false;
                            }
-                           final List<District> arrDist = new ArrayList<>();
                            new AsyncTask<Void, Void, List<District>>() {
 
                                @Override
@@ -494,11 +491,11 @@ public class GroomDetailsFragment extends Fragment  implements IMarriageRegistra
                                        return null;
                                    }
                                }
-                               protected void onPostExecute(List<District> dist) {
-                                   if (dist != null) {
+                               protected void onPostExecute(List<District> districts) {
+                                   if (districts != null) {
                                        ArrayList<SearchListItem> items = new ArrayList<SearchListItem>();
-                                       for(District obj : dist){
-                                           items.add(obj);
+                                       for(District dist : districts){
+                                           items.add(dist);
                                        }
                                        Intent in = new Intent(getActivity(), SearchGenList.class);
                                        SearchGenList.setItems(items, GroomDetailsFragment.this, "KEY_DISTRICT",false);

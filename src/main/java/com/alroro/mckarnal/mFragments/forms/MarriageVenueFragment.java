@@ -92,12 +92,12 @@ public class MarriageVenueFragment extends Fragment implements IMarriageRegistra
     }
 
 
-    private void populateCountry(long distId) {
+    private void populateCountry(long countryId) {
         new AsyncTask<Void, Void, District>() {
             @Override
             protected District doInBackground(final Void... param) {
                 try {
-                    return AppDB.getInstance(getActivity()).getDistrictDao().getByCountryID(distId);
+                    return AppDB.getInstance(getActivity()).getDistrictDao().getByCountryID(countryId);
                 } catch (NumberFormatException e) {
                     Log.e("mckarnal", "Error getting district object", e);
                 }
@@ -105,21 +105,21 @@ public class MarriageVenueFragment extends Fragment implements IMarriageRegistra
             }
 
             @Override
-            protected void onPostExecute(District items) {
-                if (items != null) {
-                    country = items;
-                    txtCountry.setText(items.countryName);
+            protected void onPostExecute(District dist) {
+                if (dist != null) {
+                    country = dist;
+                    txtCountry.setText(dist.countryName);
                 }
             }
         }.execute();
     }
 
-    private void populateState(long distId) {
+    private void populateState(long stateId) {
         new AsyncTask<Void, Void, District>() {
             @Override
             protected District doInBackground(final Void... param) {
                 try {
-                    return AppDB.getInstance(getActivity()).getDistrictDao().getByStateID(distId);
+                    return AppDB.getInstance(getActivity()).getDistrictDao().getByStateID(stateId);
                 } catch (NumberFormatException e) {
                     Log.e("mckarnal", "Error getting district object", e);
                 }
@@ -127,10 +127,10 @@ public class MarriageVenueFragment extends Fragment implements IMarriageRegistra
             }
 
             @Override
-            protected void onPostExecute(District items) {
-                if (items != null) {
-                    state = items;
-                    txtState.setText(items.stateName);
+            protected void onPostExecute(District dist) {
+                if (dist != null) {
+                    state = dist;
+                    txtState.setText(dist.stateName);
                 }
             }
         }.execute();
@@ -149,10 +149,10 @@ public class MarriageVenueFragment extends Fragment implements IMarriageRegistra
             }
 
             @Override
-            protected void onPostExecute(District items) {
-                if (items != null) {
-                    district = items;
-                    txtDistrict.setText(items.districtName);
+            protected void onPostExecute(District dist) {
+                if (dist != null) {
+                    district = dist;
+                    txtDistrict.setText(dist.districtName);
                 }
             }
         }.execute();
@@ -211,7 +211,6 @@ public class MarriageVenueFragment extends Fragment implements IMarriageRegistra
         if (event.getAction() == MotionEvent.ACTION_UP) {
             try {
                 if (txtCountry.getId() == v.getId()) {
-                    final List<District> dists = new ArrayList<District>();
                     new AsyncTask<Void, Void, List<District>>() {
                         @Override
                         protected List<District> doInBackground(final Void... param) {
@@ -224,14 +223,14 @@ public class MarriageVenueFragment extends Fragment implements IMarriageRegistra
                         }
 
                         @Override
-                        protected void onPostExecute(List<District> items) {
-                            if (items != null && items.size() > 0) {
-                                ArrayList<SearchListItem> idProofs = new ArrayList<SearchListItem>();
-                                for (District dist : items) {
-                                    idProofs.add(dist);
+                        protected void onPostExecute(List<District> countries) {
+                            if (countries != null && countries.size() > 0) {
+                                ArrayList<SearchListItem> items = new ArrayList<SearchListItem>();
+                                for (District dist : countries) {
+                                    items.add(dist);
                                 }
                                 Intent intent = new Intent(getActivity(), SearchGenList.class);
-                                SearchGenList.setItems(idProofs, MarriageVenueFragment.this, "KEY_COUNTRY", false);
+                                SearchGenList.setItems(items, MarriageVenueFragment.this, "KEY_COUNTRY", false);
                                 startActivityForResult(intent, 11);
                             }
                         }
@@ -241,7 +240,6 @@ public class MarriageVenueFragment extends Fragment implements IMarriageRegistra
                         DialogUtil.showDialogOK("Info","Please Select Country !",getActivity());
                         return false;
                     }
-                    final List<District> dists = new ArrayList<District>();
                     new AsyncTask<Void, Void, List<District>>() {
                         @Override
                         protected List<District> doInBackground(final Void... param) {
@@ -254,14 +252,14 @@ public class MarriageVenueFragment extends Fragment implements IMarriageRegistra
                         }
 
                         @Override
-                        protected void onPostExecute(List<District> items) {
-                            if (items != null && items.size() > 0) {
-                                ArrayList<SearchListItem> idProofs = new ArrayList<SearchListItem>();
-                                for (District dist : items) {
-                                    idProofs.add(dist);
+                        protected void onPostExecute(List<District> states) {
+                            if (states != null && states.size() > 0) {
+                                ArrayList<SearchListItem> items = new ArrayList<SearchListItem>();
+                                for (District dist : states) {
+                                    items.add(dist);
                                 }
                                 Intent intent = new Intent(getActivity(), SearchGenList.class);
-                                SearchGenList.setItems(idProofs, MarriageVenueFragment.this, "KEY_STATE", false);
+                                SearchGenList.setItems(items, MarriageVenueFragment.this, "KEY_STATE", false);
                                 startActivityForResult(intent, 11);
                             }
                         }
@@ -271,7 +269,6 @@ public class MarriageVenueFragment extends Fragment implements IMarriageRegistra
                         DialogUtil.showDialogOK("Info","Please Select State !",getActivity());
                         return false;
                     }
-                    final List<District> dists = new ArrayList<District>();
                     new AsyncTask<Void, Void, List<District>>() {
                         @Override
                         protected List<District> doInBackground(final Void... param) {
@@ -284,14 +281,14 @@ public class MarriageVenueFragment extends Fragment implements IMarriageRegistra
                         }
 
                         @Override
-                        protected void onPostExecute(List<District> items) {
-                            if (items != null) {
-                                ArrayList<SearchListItem> idProofs = new ArrayList<SearchListItem>();
-                                for (District dist : items) {
-                                    idProofs.add(dist);
+                        protected void onPostExecute(List<District> districts) {
+                            if (districts != null) {
+                                ArrayList<SearchListItem> items = new ArrayList<SearchListItem>();
+                                for (District dist : districts) {
+                                    items.add(dist);
                                 }
                                 Intent intent = new Intent(getActivity(), SearchGenList.class);
-                                SearchGenList.setItems(idProofs, MarriageVenueFragment.this, "KEY_DISTRICT", false);
+                                SearchGenList.setItems(items, MarriageVenueFragment.this, "KEY_DISTRICT", false);
                                 startActivityForResult(intent, 11);
                             }
                         }
