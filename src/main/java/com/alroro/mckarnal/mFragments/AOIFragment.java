@@ -44,20 +44,20 @@ public class AOIFragment extends Fragment implements AOICardAdapter.AOIAdapterLi
         view.findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String str = "";
+                String ids = "";
                 for (AOI aoi : aois) {
                     if (aoi.selected) {
-                        if (str.isEmpty()) {
-                            str = String.valueOf(aoi.serverId);
+                        if (ids.isEmpty()) {
+                            ids = String.valueOf(aoi.serverId);
                         } else {
-                            str = str + "|" + String.valueOf(aoi.serverId);
+                            ids = ids + "|" + String.valueOf(aoi.serverId);
                         }
                     }
                 }
-                if (user != null) user.areasOfInterest = str;
+                if (user != null) user.areasOfInterest = ids;
                 DBHelper.saveUser(getActivity(), user, new DBHelper.CompletionHandler() {
                     @Override
-                    public void onCompletion(Object obj) {
+                    public void onCompletion(Object savedUser) {
                         if (mListener != null) mListener.onAOISubmit(user);
                     }
                 });

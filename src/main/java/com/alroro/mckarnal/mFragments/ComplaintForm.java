@@ -316,8 +316,8 @@ public class ComplaintForm extends Fragment implements View.OnTouchListener, Vie
                     }
                     for (int i = 0; i < list.length(); i++) {
                         try {
-                            JSONObject obj = list.getJSONObject(i);
-                            parseAndSaveNature(obj, getActivity(), list.length(), i);
+                            JSONObject natureObj = list.getJSONObject(i);
+                            parseAndSaveNature(natureObj, getActivity(), list.length(), i);
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }

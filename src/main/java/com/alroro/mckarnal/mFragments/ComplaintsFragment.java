@@ -184,22 +184,22 @@ public class ComplaintsFragment extends Fragment implements AdapterView.OnItemSe
                 AppDB.getInstance(context).getComplaintDao().deleteAll();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     try {
-                        JSONObject obj = jsonArray.getJSONObject(i);
+                        JSONObject complaintObj = jsonArray.getJSONObject(i);
                         Complaint complaint = new Complaint();
-                        complaint.serverId = JsonUtil.parseLong(obj, "ComplaintID");
-                        complaint.name = JsonUtil.parseString(obj, "Name");
-                        complaint.mobileNo = JsonUtil.parseString(obj, "MobileNo");
-                        complaint.description = JsonUtil.parseString(obj, "Description");
-                        complaint.address = JsonUtil.parseString(obj, "Address");
-                        complaint.wardId = JsonUtil.parseInt(obj, "Wardid");
-                        complaint.ward = JsonUtil.parseString(obj, "WardNo");
-                        complaint.complaintNatureID = JsonUtil.parseLong(obj, "ComplaintType");
-                        complaint.category = JsonUtil.parseString(obj, "Category");
-                        complaint.subCategory = JsonUtil.parseString(obj, "SubCategory");
-                        complaint.complaintStatusDisplay = JsonUtil.parseString(obj, "ComplaintStatus");
-                        complaint.attachment = JsonUtil.parseString(obj, "Attachment");
-                        complaint.complaintBy = JsonUtil.parseLong(obj, "Contactid");
-                        complaint.stampDate = DateUtils.parseDate(JsonUtil.parseString(obj, "Stamp"));
+                        complaint.serverId = JsonUtil.parseLong(complaintObj, "ComplaintID");
+                        complaint.name = JsonUtil.parseString(complaintObj, "Name");
+                        complaint.mobileNo = JsonUtil.parseString(complaintObj, "MobileNo");
+                        complaint.description = JsonUtil.parseString(complaintObj, "Description");
+                        complaint.address = JsonUtil.parseString(complaintObj, "Address");
+                        complaint.wardId = JsonUtil.parseInt(complaintObj, "Wardid");
+                        complaint.ward = JsonUtil.parseString(complaintObj, "WardNo");
+                        complaint.complaintNatureID = JsonUtil.parseLong(complaintObj, "ComplaintType");
+                        complaint.category = JsonUtil.parseString(complaintObj, "Category");
+                        complaint.subCategory = JsonUtil.parseString(complaintObj, "SubCategory");
+                        complaint.complaintStatusDisplay = JsonUtil.parseString(complaintObj, "ComplaintStatus");
+                        complaint.attachment = JsonUtil.parseString(complaintObj, "Attachment");
+                        complaint.complaintBy = JsonUtil.parseLong(complaintObj, "Contactid");
+                        complaint.stampDate = DateUtils.parseDate(JsonUtil.parseString(complaintObj, "Stamp"));
                         AppDB.getInstance(context).getComplaintDao().insert(complaint);
                     } catch (Exception ex) {
                         ex.printStackTrace();

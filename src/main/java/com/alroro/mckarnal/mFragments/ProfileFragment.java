@@ -300,31 +300,31 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
     private void setAoi(String aois) {
         if (aois != null && aoiItems != null) {
             // ids are stored pipe-separated; split takes a regex, so the pipe is escaped
-            String list[] = aois.split("\\|");
-            String str = "";
+            String ids[] = aois.split("\\|");
+            String names = "";
             this.aois = new ArrayList<>();
             for (SearchListItem item : aoiItems) {
                 AOI aoi = (AOI) item;
-                for (String str1 : list) {
+                for (String aoiId : ids) {
                     long serverId = 0;
                     try {
-                        serverId = Long.parseLong(str1);
+                        serverId = Long.parseLong(aoiId);
                     } catch (Exception e) { e.printStackTrace(); }
 
                     if (aoi.serverId == serverId) {
                         aoi.isChecked = true;
                         this.aois.add(aoi);
-                        if (str == "") {
-                            str = aoi.areaName;
+                        if (names == "") {
+                            names = aoi.areaName;
                             break;
                         } else {
-                            str = str + "," + aoi.areaName;
+                            names = names + "," + aoi.areaName;
                             break;
                         }
                     }
                 }
             }
-            tvAOI.setText(str);
+            tvAOI.setText(names);
         }
     }
 
@@ -444,22 +444,22 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
                             user.district = "";
                         }
 
-                        String str = "";
+                        String ids = "";
                         if (aois != null) {
                             for (SearchListItem item : aois) {
                                 AOI aoi = (AOI) item;
-                                if (str == "") {
-                                    str = String.valueOf(aoi.serverId);
+                                if (ids == "") {
+                                    ids = String.valueOf(aoi.serverId);
                                 } else {
-                                    str = str + "|"+String.valueOf(aoi.serverId);
+                                    ids = ids + "|"+String.valueOf(aoi.serverId);
                                 }
                             }
                         }
-                        user.areasOfInterest = str;
+                        user.areasOfInterest = ids;
 
                         DBHelper.saveUser(getActivity(), user, new DBHelper.CompletionHandler() {
                             @Override
-                            public void onCompletion(Object obj) {
+                            public void onCompletion(Object savedUser) {
                                 submitProfile(user);
                             }
                         });
@@ -670,7 +670,7 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
                                 for (int i = 0; i < array.length(); i++) {
                                     try {
                                         JSONObject dataObj = array.getJSONObject(i);
-                                        parseAndSaveDisrict(dataObj, step, array.length(), i);
+                                        parseAndSaveDistrict(dataObj, step, array.length(), i);
                                     } catch (Throwable e) {
                                         e.printStackTrace();
                                     }
@@ -699,7 +699,7 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
         }
     }
 
-    private synchronized void parseAndSaveDisrict(final JSONObject dataObj, final long step, final int totalCount, final int coutner) throws Exception {
+    private synchronized void parseAndSaveDistrict(final JSONObject dataObj, final long step, final int totalCount, final int index) throws Exception {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
@@ -733,7 +733,7 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
             @Override
             protected void onPostExecute(Void aVoid) {
                 if (getActivity() == null) return;
-                if (totalCount == (coutner + 1) && step == -1) {
+                if (totalCount == (index + 1) && step == -1) {
                     getDistricts(getActivity(), 1);
                 }
             }
@@ -909,11 +909,11 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
             }
 
             @Override
-            protected void onPostExecute(List<Ward> ward) {
-                if (ward != null) {
+            protected void onPostExecute(List<Ward> items) {
+                if (items != null) {
                     wards = new ArrayList<>();
-                    for (Ward ward1 : ward) {
-                        wards.add(ward1);
+                    for (Ward ward : items) {
+                        wards.add(ward);
                     }
                     if (show) {
                         Intent intent = new Intent(getActivity(), SearchGenList.class);
@@ -954,17 +954,17 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
                 txtWard.setText(selectedWard.wardNo);
             } else if (AOI_KEY.equalsIgnoreCase(key)) {
                 aois = new ArrayList<>();
-                String str = "";
+                String names = "";
                 for (SearchListItem item : items) {
                     AOI aoi = (AOI) item;
                     aois.add(aoi);
-                    if (str == "") {
-                        str = aoi.areaName;
+                    if (names == "") {
+                        names = aoi.areaName;
                     } else {
-                        str = str + "," + aoi.areaName;
+                        names = names + "," + aoi.areaName;
                     }
                 }
-                tvAOI.setText(str);
+                tvAOI.setText(names);
             }
         }
     }
@@ -1007,7 +1007,7 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
                         user.userId = id;
                         DBHelper.saveUser(getActivity(), user, new DBHelper.CompletionHandler() {
                             @Override
-                            public void onCompletion(Object obj) {
+                            public void onCompletion(Object savedUser) {
                                 PreferenceUtil.getInstance(getActivity()).setUserId(user.userId);
                                 PreferenceUtil.getInstance(getActivity()).setLoggedIn(true);
                                 submitProfile(user);
@@ -1111,9 +1111,9 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
                                 PreferenceUtil.getInstance(getActivity()).setProfile(true);
                                 DBHelper.saveUser(getActivity(), lUser, new DBHelper.CompletionHandler() {
                                     @Override
-                                    public void onCompletion(Object obj) {
+                                    public void onCompletion(Object savedUser) {
                                         PreferenceUtil.getInstance(getActivity()).setProfile(true);
-                                        User u = (User) obj;
+                                        User u = (User) savedUser;
                                         Constants.CurrentUser = u;
                                         if (mListener != null) {
                                             mListener.onProfileSubmit(u);
