@@ -118,7 +118,7 @@ public class DocsFragment extends Fragment implements View.OnTouchListener,Searc
 
                 progressBar.setVisibility(View.VISIBLE);
 
-                uploadComplaint();
+                shareDocument();
 
             }
             return true;
@@ -141,10 +141,10 @@ public class DocsFragment extends Fragment implements View.OnTouchListener,Searc
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflaterL, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         item = (Category) getArguments().getSerializable("item");
-        view = inflaterL.inflate(R.layout.fragment_docs, container, false);
+        view = inflater.inflate(R.layout.fragment_docs, container, false);
 
         init();
         listener();
@@ -203,8 +203,7 @@ public class DocsFragment extends Fragment implements View.OnTouchListener,Searc
                 @Override
                 protected List<User> doInBackground(Void... params) {
                     try {
-                        List<User> cats = AppDB.getInstance(getActivity()).getUserDao().getAllEmployees();
-                        return cats;
+                        return AppDB.getInstance(getActivity()).getUserDao().getAllEmployees();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -212,12 +211,12 @@ public class DocsFragment extends Fragment implements View.OnTouchListener,Searc
                 }
 
                 @Override
-                protected void onPostExecute(List<User> categories) {
-                    if (categories != null && categories.size() > 0) {
+                protected void onPostExecute(List<User> users) {
+                    if (users != null && users.size() > 0) {
 
                         employees = new ArrayList<SearchListItem>();
-                        for (User category : categories) {
-                            employees.add(category);
+                        for (User user : users) {
+                            employees.add(user);
                         }
 
                         Intent intent = new Intent(getActivity(), SearchGenList.class);
@@ -253,17 +252,17 @@ public class DocsFragment extends Fragment implements View.OnTouchListener,Searc
                 }
 
                 @Override
-                public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void onSuccess(int arg0, Header[] arg1, byte[] bytes) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                     progressBar.setVisibility(View.GONE);
                     if (getActivity() == null) return;
                     try {
-                        String sdRes = new String(bytes, "UTF-8");
-                        JSONObject jObj = new JSONObject(sdRes);
+                        String response = new String(bytes, "UTF-8");
+                        JSONObject jObj = new JSONObject(response);
 
                         if (JsonUtil.okStatus(jObj)) {
                             final JSONArray jsonArray = jObj.getJSONArray("Data");
@@ -281,12 +280,12 @@ public class DocsFragment extends Fragment implements View.OnTouchListener,Searc
                                     }
 
                                     @Override
-                                    protected void onPostExecute(Void ver) {
-                                        JSONObject jObjE;
+                                    protected void onPostExecute(Void aVoid) {
+                                        JSONObject employeeObj;
                                         for (int i = 0; i < jsonArray.length(); i++) {
                                             try {
-                                                jObjE = jsonArray.getJSONObject(i);
-                                                parseAndSaveEmployee(jObjE, jsonArray.length());
+                                                employeeObj = jsonArray.getJSONObject(i);
+                                                parseAndSaveEmployee(employeeObj, jsonArray.length());
                                             } catch (Throwable e) {
                                                 e.printStackTrace();
                                             }
@@ -306,7 +305,7 @@ public class DocsFragment extends Fragment implements View.OnTouchListener,Searc
             });
         }
     }
-    private synchronized void parseAndSaveEmployee(final JSONObject catObj, final int length)
+    private synchronized void parseAndSaveEmployee(final JSONObject employeeObj, final int length)
             throws Exception {
 
         new AsyncTask<Void, Void, User>() {
@@ -315,7 +314,7 @@ public class DocsFragment extends Fragment implements View.OnTouchListener,Searc
                 try {
                     long id;
 
-                    id = catObj.getLong("ContactID");
+                    id = employeeObj.getLong("ContactID");
                     User user = AppDB.getInstance(getActivity()).getUserDao().getByUserId(id);
                     if (user == null) {
                         user = new User();
@@ -323,16 +322,16 @@ public class DocsFragment extends Fragment implements View.OnTouchListener,Searc
 
                     user.userId = id;
 
-                    if (catObj.has("ContactName")) {
-                        user.firstName = JsonUtil.parseString(catObj, "ContactName");
+                    if (employeeObj.has("ContactName")) {
+                        user.firstName = JsonUtil.parseString(employeeObj, "ContactName");
                     } else {
-                        user.firstName = JsonUtil.parseString(catObj, "Name");
+                        user.firstName = JsonUtil.parseString(employeeObj, "Name");
                     }
-                    user.deptName = JsonUtil.parseString(catObj, "Department");
-                    user.postName = JsonUtil.parseString(catObj, "Post");
-                    user.mobileNo = JsonUtil.parseString(catObj, "MobileNo");
-                    user.email = JsonUtil.parseString(catObj, "EmailID");
-                    user.officeName = JsonUtil.parseString(catObj, "Office");
+                    user.deptName = JsonUtil.parseString(employeeObj, "Department");
+                    user.postName = JsonUtil.parseString(employeeObj, "Post");
+                    user.mobileNo = JsonUtil.parseString(employeeObj, "MobileNo");
+                    user.email = JsonUtil.parseString(employeeObj, "EmailID");
+                    user.officeName = JsonUtil.parseString(employeeObj, "Office");
                     user.deptId=0L;
 
 
@@ -355,7 +354,7 @@ public class DocsFragment extends Fragment implements View.OnTouchListener,Searc
             }
 
             @Override
-            protected void onPostExecute(User cat) {
+            protected void onPostExecute(User user) {
                 counter = counter + 1;
 
                 if (counter == length) {
@@ -447,7 +446,7 @@ public class DocsFragment extends Fragment implements View.OnTouchListener,Searc
     }
 
 
-    private void uploadComplaint() {
+    private void shareDocument() {
         RequestParams params = new RequestParams();
         params.put("method", 16);
         params.put("Title", txtTitle.getText().toString().trim());
@@ -507,13 +506,13 @@ public class DocsFragment extends Fragment implements View.OnTouchListener,Searc
         params.put("RecipientID", empid);
         Constants.getClient().post(getActivity(), Constants.API_URL, params, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] bytes) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 progressBar.setVisibility(View.GONE);
                 if (getActivity() == null) return;
-                String soapRes = "";
+                String response = "";
                 try {
-                    soapRes = new String(bytes, "UTF-8");
-                    JSONObject jObj = new JSONObject(soapRes);
+                    response = new String(bytes, "UTF-8");
+                    JSONObject jObj = new JSONObject(response);
                     if (JsonUtil.okStatus(jObj)) {
                         DialogUtil.showDialogOK("Alert!", JsonUtil.response(jObj), getActivity());
                         getActivity().getSupportFragmentManager().popBackStack();
@@ -522,12 +521,12 @@ public class DocsFragment extends Fragment implements View.OnTouchListener,Searc
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    DialogUtil.showDialogOK("Alert!", Constants.FailErr(e) + "\n" + soapRes, getActivity());
+                    DialogUtil.showDialogOK("Alert!", Constants.FailErr(e) + "\n" + response, getActivity());
                 }
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable e) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
                 progressBar.setVisibility(View.GONE);
                 if (getActivity() == null) return;
                 DialogUtil.showDialogOK("Alert!", Constants.FailErr(e), getActivity());
