@@ -165,11 +165,11 @@ public class SurveyFragment extends Fragment {
                         String response = new String(responseBody, "UTF-8");
 
                         final JSONObject jsonObject = new JSONObject(response);
-                        String str_status = jsonObject.getString("Status");
-                        if (str_status.equalsIgnoreCase("1")) {
+                        String status = jsonObject.getString("Status");
+                        if (status.equalsIgnoreCase("1")) {
                             poll_radioGrp.removeAllViews();
                             getPoll();
-                        } else if (str_status.equalsIgnoreCase("2")) {
+                        } else if (status.equalsIgnoreCase("2")) {
                             poll_radioGrp.removeAllViews();
                             getPoll();
                             DialogUtil.showDialogOK("Alert!", JsonUtil.response(jsonObject), getActivity());
@@ -217,7 +217,7 @@ public class SurveyFragment extends Fragment {
     }
 
     // Index of the next poll in "Data" to look at
-    int i = 0;
+    int pollIndex = 0;
     // The "Loading..." dialog of the request running, dismissed with the screen
     ProgressDialog dialog;
 
@@ -243,33 +243,33 @@ public class SurveyFragment extends Fragment {
                         String response = new String(responseBody, "UTF-8");
                         Log.e("responseee", response);
                         JSONObject jsonObject = new JSONObject(response);
-                        String str_stats = jsonObject.getString("Status");
+                        String status = jsonObject.getString("Status");
 
-                        if (str_stats.equalsIgnoreCase("1")) {
+                        if (status.equalsIgnoreCase("1")) {
                             radioButtons = new ArrayList<>();
 
                             JSONArray jsonArray = jsonObject.getJSONArray("Data");
-                            JSONObject jsonObject1 = jsonArray.optJSONObject(i);
+                            JSONObject poll = jsonArray.optJSONObject(pollIndex);
 
 
-                            if (jsonObject1 != null) {
+                            if (poll != null) {
 
-                                if (!jsonObject1.getString("ParticipationStatus").equalsIgnoreCase("1")) {
+                                if (!poll.getString("ParticipationStatus").equalsIgnoreCase("1")) {
 
-                                    model.setID(jsonObject1.getString("PollID"));
-                                    model.setPollTitle(jsonObject1.getString("Question"));
+                                    model.setID(poll.getString("PollID"));
+                                    model.setPollTitle(poll.getString("Question"));
 
-                                    model.setOptionA(jsonObject1.getString("OptionA"));
-                                    model.setOptionB(jsonObject1.getString("OptionB"));
-                                    model.setOptionC(jsonObject1.getString("OptionC"));
-                                    model.setOptionD(jsonObject1.getString("OptionD"));
+                                    model.setOptionA(poll.getString("OptionA"));
+                                    model.setOptionB(poll.getString("OptionB"));
+                                    model.setOptionC(poll.getString("OptionC"));
+                                    model.setOptionD(poll.getString("OptionD"));
 
-                                    model.setIsOptionA(jsonObject1.getString("IsOptionA"));
-                                    model.setIsOptionB(jsonObject1.getString("IsOptionB"));
-                                    model.setIsOptionC(jsonObject1.getString("IsOptionC"));
-                                    model.setIsOptionD(jsonObject1.getString("IsOptionD"));
+                                    model.setIsOptionA(poll.getString("IsOptionA"));
+                                    model.setIsOptionB(poll.getString("IsOptionB"));
+                                    model.setIsOptionC(poll.getString("IsOptionC"));
+                                    model.setIsOptionD(poll.getString("IsOptionD"));
 
-                                    model.setParticipationStatus(jsonObject1.getString("ParticipationStatus"));
+                                    model.setParticipationStatus(poll.getString("ParticipationStatus"));
 
                                     addRadioButton(model.getOptionA(), 1);
                                     addRadioButton(model.getOptionB(), 2);
@@ -277,33 +277,32 @@ public class SurveyFragment extends Fragment {
                                     addRadioButton(model.getOptionD(), 4);
 
                                     poll_title_txVw.setText(model.getPollTitle());
-                                    i++;
+                                    pollIndex++;
                                 } else {
-                                    i++;
+                                    pollIndex++;
                                     getPoll();
 
                                 }
 
                             } else {
                                 if (model.getParticipationStatus() == null) {
-                                    JSONArray jsonArray_else = jsonObject.getJSONArray("Data");
-                                    JSONObject jsonObject_else = jsonArray_else.optJSONObject(jsonArray_else.length() - 1);
-                                    if (jsonObject_else == null) {
+                                    JSONObject lastPoll = jsonArray.optJSONObject(jsonArray.length() - 1);
+                                    if (lastPoll == null) {
                                         DialogUtil.showDialogOK("Alert!", Constants.NO_DATA_FOUND, getActivity());
                                         return;
                                     }
-                                    model.setID(jsonObject_else.getString("PollID"));
-                                    model.setPollTitle(jsonObject_else.getString("Question"));
+                                    model.setID(lastPoll.getString("PollID"));
+                                    model.setPollTitle(lastPoll.getString("Question"));
 
-                                    model.setOptionA(jsonObject_else.getString("OptionA"));
-                                    model.setOptionB(jsonObject_else.getString("OptionB"));
-                                    model.setOptionC(jsonObject_else.getString("OptionC"));
-                                    model.setOptionD(jsonObject_else.getString("OptionD"));
+                                    model.setOptionA(lastPoll.getString("OptionA"));
+                                    model.setOptionB(lastPoll.getString("OptionB"));
+                                    model.setOptionC(lastPoll.getString("OptionC"));
+                                    model.setOptionD(lastPoll.getString("OptionD"));
 
-                                    model.setIsOptionA(jsonObject_else.getString("IsOptionA"));
-                                    model.setIsOptionB(jsonObject_else.getString("IsOptionB"));
-                                    model.setIsOptionC(jsonObject_else.getString("IsOptionC"));
-                                    model.setIsOptionD(jsonObject_else.getString("IsOptionD"));
+                                    model.setIsOptionA(lastPoll.getString("IsOptionA"));
+                                    model.setIsOptionB(lastPoll.getString("IsOptionB"));
+                                    model.setIsOptionC(lastPoll.getString("IsOptionC"));
+                                    model.setIsOptionD(lastPoll.getString("IsOptionD"));
 
                                     ArrayList<String> isOptionA = new ArrayList<>();
                                     ArrayList<String> isOptionB = new ArrayList<>();
@@ -361,7 +360,7 @@ public class SurveyFragment extends Fragment {
                             }
 
 
-                        } else if (str_stats.equalsIgnoreCase("2")) {
+                        } else if (status.equalsIgnoreCase("2")) {
 
                             Log.e("hereornot", "hghjgjl");
                             DialogUtil.showToast(jsonObject.getString("Response"), getActivity(), true);
