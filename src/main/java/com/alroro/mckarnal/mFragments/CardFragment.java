@@ -43,7 +43,7 @@ import org.json.JSONObject;
 public class CardFragment extends Fragment {
 
     private TextView title, right, cards, rights, left, center;
-    private int id;
+    private int position;
     private GPService gps;
     private String latitude;
     private String longitude;
@@ -66,9 +66,9 @@ public class CardFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        id = getArguments().getInt("position");
+        position = getArguments().getInt("position");
         int resId;
-        switch (id) {
+        switch (position) {
             case 0:
                 resId = R.layout.item_viewpager;
                 break;
@@ -78,7 +78,7 @@ public class CardFragment extends Fragment {
             default:
                 resId = R.layout.karnal_pager;
         }
-        enablegpsfiest();
+        enableGpsFirst();
         ViewGroup layout = (ViewGroup) inflater.inflate(resId, container, false);
         cardView = layout.findViewById(R.id.cardView);
         place = (TextView) layout.findViewById(R.id.title);
@@ -87,7 +87,7 @@ public class CardFragment extends Fragment {
         left = (TextView)layout.findViewById( R.id.left );
         date = (TextView)layout.findViewById( R.id.center);
         weathers = (TextView)layout.findViewById( R.id.cards );
-        if ( id == 2) {
+        if ( position == 2) {
             if (CheckInternetUtil.isConnected(getActivity())) {
                 getCurrentDate();
                 new JSONAsyncTask().execute();
@@ -96,7 +96,7 @@ public class CardFragment extends Fragment {
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemListener != null) itemListener.onItemClick(id);
+                if (itemListener != null) itemListener.onItemClick(position);
             }
 
 
@@ -108,8 +108,8 @@ public class CardFragment extends Fragment {
     private void getCurrentDate(){
         try {
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
-            Date date2 = Calendar.getInstance().getTime();
-            String dateTime = dateFormat.format(date2); // Find todays date
+            Date today = Calendar.getInstance().getTime();
+            String dateTime = dateFormat.format(today); // Find todays date
             Log.e("dateeeee", dateTime);
             date.setText(dateTime);
         }catch (Exception e){
@@ -119,9 +119,9 @@ public class CardFragment extends Fragment {
 
     }
     private void startWeatherTimer() {
-        Object[] DataTransfer = new Object[1];
+        Object[] taskParams = new Object[1];
         String url = "http://api.wunderground.com/api/YOUR_WUNDERGROUND_API_KEY/conditions/q/" + latitude + "," + longitude + ".json";
-        DataTransfer[0] = url;
+        taskParams[0] = url;
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -134,7 +134,7 @@ public class CardFragment extends Fragment {
                             fetchAndSetWeather();
                         }
                     });
-                    weatherapi.execute(DataTransfer);
+                    weatherapi.execute(taskParams);
                 } else {
                     if (getActivity() != null) {
                         getActivity().runOnUiThread(new Runnable() {
@@ -186,7 +186,7 @@ public class CardFragment extends Fragment {
         return cardView;
     }
 
-    public void enablegpsfiest() {
+    public void enableGpsFirst() {
         gps = new GPService(getActivity());
         gps.startUsingGPS();
         if (gps.canGetLocation()) {
@@ -207,9 +207,9 @@ public class CardFragment extends Fragment {
         protected Boolean doInBackground(String... urls) {
             try {
 
-                HttpGet httppost = new HttpGet(com.alroro.mckarnal.mCommonUtil.Constants.WEATHER_URL);
+                HttpGet request = new HttpGet(com.alroro.mckarnal.mCommonUtil.Constants.WEATHER_URL);
                 HttpClient httpclient = new DefaultHttpClient();
-                HttpResponse response = httpclient.execute(httppost);
+                HttpResponse response = httpclient.execute(request);
 
                 int status = response.getStatusLine().getStatusCode();
 
@@ -217,18 +217,17 @@ public class CardFragment extends Fragment {
                     HttpEntity entity = response.getEntity();
                     String data = EntityUtils.toString(entity);
 
-                    JSONObject jsono = new JSONObject(data);
-                    Log.e("weatherJson",""+jsono);
-                    JSONObject weather = jsono.getJSONObject("main");
-                    temperature = weather.getString("temp");
-                    JSONArray l = jsono.getJSONArray("weather");
-                    JSONObject weatherr = l.getJSONObject(0);
-                    desc = weatherr.getString("main");
+                    JSONObject json = new JSONObject(data);
+                    Log.e("weatherJson",""+json);
+                    JSONObject main = json.getJSONObject("main");
+                    temperature = main.getString("temp");
+                    JSONArray weatherArray = json.getJSONArray("weather");
+                    JSONObject condition = weatherArray.getJSONObject(0);
+                    desc = condition.getString("main");
 
-                    JSONObject wind = jsono.getJSONObject("wind");
-                    windSpeed = wind.getString("speed");
-                    JSONObject humidity = jsono.getJSONObject("main");
-                    humid = humidity.getString("humidity");
+                    JSONObject windObj = json.getJSONObject("wind");
+                    windSpeed = windObj.getString("speed");
+                    humid = main.getString("humidity");
 
 
                     return true;
@@ -254,8 +253,8 @@ public class CardFragment extends Fragment {
             celsius.setText(temperature +"\u2103");
             // no temperature is known when the request failed
             if (!temperature.isEmpty()) {
-                Double tempa = Double.parseDouble(temperature) * 9.0 / 5.0 + 32.0;
-                fahrenheit.setText(tempa +"\u2109");
+                Double tempFahrenheit = Double.parseDouble(temperature) * 9.0 / 5.0 + 32.0;
+                fahrenheit.setText(tempFahrenheit +"\u2109");
             }
 
             weathers.setText(desc);

@@ -102,7 +102,7 @@ public class WeatherFragment extends Fragment {
 
         init(v);
 
-        enablegpsfiest();
+        enableGpsFirst();
 
         recyclerView = (RecyclerView)v.findViewById(R.id.recyclerAE);
         if (CheckInternetUtil.isConnected(getActivity())) {
@@ -147,9 +147,9 @@ public class WeatherFragment extends Fragment {
     private void getCurrentDate() {
         try {
             Calendar calendar = Calendar.getInstance();
-            Date date1 = calendar.getTime();
-            SimpleDateFormat format1=new SimpleDateFormat("dd/MM/yyyy");
-            String currentDate = format1.format(date1);
+            Date today = calendar.getTime();
+            SimpleDateFormat dateFormat=new SimpleDateFormat("dd/MM/yyyy");
+            String currentDate = dateFormat.format(today);
             Log.e("dateeeee", currentDate);
 
             date.setText(currentDate);
@@ -192,7 +192,7 @@ public class WeatherFragment extends Fragment {
         image = (ImageView)v.findViewById(R.id.weather_icon);
     }
 
-    public void enablegpsfiest() {
+    public void enableGpsFirst() {
         gps = new GPService(getActivity());
         gps.startUsingGPS();
         if (gps.canGetLocation()) {
@@ -209,9 +209,9 @@ public class WeatherFragment extends Fragment {
 
                 try {
 
-                    List<Weather> model = AppDB.getInstance(getActivity()).getWeatherDao().getAllWeathers();
-                    if (model.size() > 0) {
-                        return model.get(0);
+                    List<Weather> weathers = AppDB.getInstance(getActivity()).getWeatherDao().getAllWeathers();
+                    if (weathers.size() > 0) {
+                        return weathers.get(0);
                     }
 
                 } catch (NumberFormatException exc) {
@@ -254,9 +254,9 @@ public class WeatherFragment extends Fragment {
         protected Boolean doInBackground(String... urls) {
             try {
 
-                HttpGet httppost = new HttpGet(Constants.WEATHER_URL);
+                HttpGet request = new HttpGet(Constants.WEATHER_URL);
                 HttpClient httpclient = new DefaultHttpClient();
-                HttpResponse response = httpclient.execute(httppost);
+                HttpResponse response = httpclient.execute(request);
                 Log.e("weatherJson", "" + response);
 
                 int status = response.getStatusLine().getStatusCode();
@@ -265,13 +265,13 @@ public class WeatherFragment extends Fragment {
                     HttpEntity entity = response.getEntity();
                     String data = EntityUtils.toString(entity);
                     Log.e("weatherJson", "" + data);
-                    JSONObject jsono = new JSONObject(data);
-                    JSONObject  jsonMain = jsono.getJSONObject("main");
+                    JSONObject json = new JSONObject(data);
+                    JSONObject  jsonMain = json.getJSONObject("main");
                     temperature = jsonMain.getString("temp");
-                    JSONArray jsonWeather = jsono.getJSONArray("weather");
-                    JSONObject  jsontData2 = jsonWeather.getJSONObject(0);
-                    desc = jsontData2.getString("main");
-                    JSONObject  windObj = jsono.getJSONObject("wind");
+                    JSONArray jsonWeather = json.getJSONArray("weather");
+                    JSONObject  condition = jsonWeather.getJSONObject(0);
+                    desc = condition.getString("main");
+                    JSONObject  windObj = json.getJSONObject("wind");
                     windSpeed = windObj.getString("speed");
                     humid = jsonMain.getString("humidity");
 
@@ -281,9 +281,9 @@ public class WeatherFragment extends Fragment {
             } catch (IOException e) {
                 // Log exception
                 e.printStackTrace();
-            } catch (JSONException r) {
+            } catch (JSONException e) {
                 // Log exception
-                r.printStackTrace();
+                e.printStackTrace();
             }
 
 

@@ -78,7 +78,7 @@ public class WeatherFragmentOld extends Fragment {
 
         init(v);
 
-        enablegpsfiest();
+        enableGpsFirst();
 
         recyclerView = (RecyclerView)v.findViewById(R.id.recyclerAE);
         String url = "http://api.wunderground.com/api/YOUR_WUNDERGROUND_KEY/forecast10day/q/"
@@ -128,7 +128,7 @@ public class WeatherFragmentOld extends Fragment {
         fetchAndSetWeather();
     }
 
-    public void enablegpsfiest() {
+    public void enableGpsFirst() {
         gps = new GPService(getActivity());
         gps.startUsingGPS();
         if (gps.canGetLocation()) {
@@ -145,9 +145,9 @@ public class WeatherFragmentOld extends Fragment {
 
                 try {
 
-                    List<Weather> model = AppDB.getInstance(getActivity()).getWeatherDao().getAllWeathers();
-                    if (model.size() > 0) {
-                        return model.get(0);
+                    List<Weather> weathers = AppDB.getInstance(getActivity()).getWeatherDao().getAllWeathers();
+                    if (weathers.size() > 0) {
+                        return weathers.get(0);
                     }
 
                 } catch (NumberFormatException exc) {
