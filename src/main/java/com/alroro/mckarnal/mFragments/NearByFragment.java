@@ -29,7 +29,7 @@ import java.util.Arrays;
  */
 public class NearByFragment extends Fragment implements OnMapReadyCallback, AdapterView.OnItemSelectedListener {
     // The Google Places type searched for; GetNearbyBanksData picks the marker icon from it.
-    public static String searchs = "bank";
+    public static String placeType = "bank";
     private static final int PROXIMITY_RADIUS = 5000;
     private Category category;
     private GoogleMap mMap;
@@ -64,7 +64,7 @@ public class NearByFragment extends Fragment implements OnMapReadyCallback, Adap
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getActivity(), R.array.near_by_place_names, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spPlaceType.setAdapter(adapter);
-        spPlaceType.setSelection(Arrays.asList(placeTypes).indexOf(searchs));
+        spPlaceType.setSelection(Arrays.asList(placeTypes).indexOf(placeType));
         spPlaceType.setOnItemSelectedListener(this);
         return view;
     }
@@ -84,8 +84,8 @@ public class NearByFragment extends Fragment implements OnMapReadyCallback, Adap
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        if (!placeTypes[position].equals(searchs)) {
-            searchs = placeTypes[position];
+        if (!placeTypes[position].equals(placeType)) {
+            placeType = placeTypes[position];
             searchNearBy();
         }
     }
@@ -104,7 +104,7 @@ public class NearByFragment extends Fragment implements OnMapReadyCallback, Adap
             return;
         }
         mMap.clear();
-        String url = getUrl(location.getLatitude(), location.getLongitude(), searchs);
+        String url = getUrl(location.getLatitude(), location.getLongitude(), placeType);
         new GetNearbyBanksData(mMap, getActivity(), url).execute(mMap, url);
     }
 

@@ -73,7 +73,7 @@ public class GetNearbyBanksData extends AsyncTask<Object, String, String> {
             LatLng latLng = new LatLng(lat, lng);
             markerOptions.position(latLng);
             markerOptions.title(placeName + " : " + vicinity);
-            markerOptions.icon(getBMPDiscriptor(NearByFragment.searchs));
+            markerOptions.icon(getBMPDiscriptor(NearByFragment.placeType));
             mMap.addMarker(markerOptions);
 
         }
@@ -87,31 +87,31 @@ public class GetNearbyBanksData extends AsyncTask<Object, String, String> {
         BitmapDescriptor bmD = null;
         if (icons.get(search) != null)
             return icons.get(search);
-        if (NearByFragment.searchs.equalsIgnoreCase("airport")) {
+        if (NearByFragment.placeType.equalsIgnoreCase("airport")) {
             icons.put(search, ImageUtil.bitmapDescriptorFromVector(mContext, R.drawable.ic_airplanes));
-        } else if (NearByFragment.searchs.equalsIgnoreCase("atm")) {
+        } else if (NearByFragment.placeType.equalsIgnoreCase("atm")) {
             icons.put(search, ImageUtil.bitmapDescriptorFromVector(mContext, R.drawable.ic_atms));
-        } else if (NearByFragment.searchs.equalsIgnoreCase("bank")) {
+        } else if (NearByFragment.placeType.equalsIgnoreCase("bank")) {
             icons.put(search, ImageUtil.bitmapDescriptorFromVector(mContext, R.drawable.ic_banks));
-        } else if (NearByFragment.searchs.equalsIgnoreCase("bus_stop")) {
+        } else if (NearByFragment.placeType.equalsIgnoreCase("bus_stop")) {
             icons.put(search, ImageUtil.bitmapDescriptorFromVector(mContext, R.drawable.ic_busstops));
-        } else if (NearByFragment.searchs.equalsIgnoreCase("church")) {
+        } else if (NearByFragment.placeType.equalsIgnoreCase("church")) {
             icons.put(search, ImageUtil.bitmapDescriptorFromVector(mContext, R.drawable.ic_chruchs));
-        } else if (NearByFragment.searchs.equalsIgnoreCase("doctor")) {
+        } else if (NearByFragment.placeType.equalsIgnoreCase("doctor")) {
             icons.put(search, ImageUtil.bitmapDescriptorFromVector(mContext, R.drawable.ic_doctors));
-        } else if (NearByFragment.searchs.equalsIgnoreCase("hospital")) {
+        } else if (NearByFragment.placeType.equalsIgnoreCase("hospital")) {
             icons.put(search, ImageUtil.bitmapDescriptorFromVector(mContext, R.drawable.ic_hospitals));
-        } else if (NearByFragment.searchs.equalsIgnoreCase("mosque")) {
+        } else if (NearByFragment.placeType.equalsIgnoreCase("mosque")) {
             icons.put(search, ImageUtil.bitmapDescriptorFromVector(mContext, R.drawable.ic_mosques));
-        } else if (NearByFragment.searchs.equalsIgnoreCase("movie_theater")) {
+        } else if (NearByFragment.placeType.equalsIgnoreCase("movie_theater")) {
             icons.put(search, ImageUtil.bitmapDescriptorFromVector(mContext, R.drawable.ic_theatre));
-        } else if (NearByFragment.searchs.equalsIgnoreCase("hindu_temple")) {
+        } else if (NearByFragment.placeType.equalsIgnoreCase("hindu_temple")) {
             icons.put(search, ImageUtil.bitmapDescriptorFromVector(mContext, R.drawable.ic_temple));
-        } else if (NearByFragment.searchs.equalsIgnoreCase("restaurant")) {
+        } else if (NearByFragment.placeType.equalsIgnoreCase("restaurant")) {
             icons.put(search, ImageUtil.bitmapDescriptorFromVector(mContext, R.drawable.ic_restaurants));
-        } else if (NearByFragment.searchs.equalsIgnoreCase("toilet")) {
+        } else if (NearByFragment.placeType.equalsIgnoreCase("toilet")) {
             icons.put(search, ImageUtil.bitmapDescriptorFromVector(mContext, R.drawable.ic_toilets));
-        } else if (NearByFragment.searchs.equalsIgnoreCase("train_station")) {
+        } else if (NearByFragment.placeType.equalsIgnoreCase("train_station")) {
             icons.put(search, ImageUtil.bitmapDescriptorFromVector(mContext, R.drawable.ic_railway_s));
         }
 
