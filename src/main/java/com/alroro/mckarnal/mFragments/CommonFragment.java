@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CommonFragment extends Fragment implements CategoryAdapter.CategoryAdapterListeners, SearchListener {
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_CATEGORIES = "param1";
+    private static final String ARG_PARENT_CATEGORY = "param2";
     private RecyclerView recyclerView;
     private String mParam1;
     private String mParam2;
@@ -39,8 +39,8 @@ public class CommonFragment extends Fragment implements CategoryAdapter.Category
     public static CommonFragment newInstance(List<Category> categories, Category parentCategory) {
         CommonFragment fragment = new CommonFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_PARAM1, new ArrayList<>(categories));
-        args.putSerializable(ARG_PARAM2, parentCategory);
+        args.putSerializable(ARG_CATEGORIES, new ArrayList<>(categories));
+        args.putSerializable(ARG_PARENT_CATEGORY, parentCategory);
         fragment.setArguments(args);
         return fragment;
     }
@@ -56,8 +56,8 @@ public class CommonFragment extends Fragment implements CategoryAdapter.Category
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
         if (getArguments() != null) {
-            categories = (List<Category>) getArguments().getSerializable(ARG_PARAM1);
-            parentCategory = (Category) getArguments().getSerializable(ARG_PARAM2);
+            categories = (List<Category>) getArguments().getSerializable(ARG_CATEGORIES);
+            parentCategory = (Category) getArguments().getSerializable(ARG_PARENT_CATEGORY);
         }
     }
 

@@ -132,8 +132,8 @@ public class StoryDetailFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater infalter, ViewGroup group, Bundle bundle) {
-        View view = infalter.inflate(R.layout.fragment_about_detail, group, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_about_detail, container, false);
         itemRating = (RatingBar) view.findViewById(R.id.itemRating);
         userRating = (RatingBar) view.findViewById(R.id.userRating);
         ltButtons = view.findViewById(R.id.ltButtons);
