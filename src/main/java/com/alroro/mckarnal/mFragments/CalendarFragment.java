@@ -186,7 +186,7 @@ public class CalendarFragment extends Fragment implements CalendarView.OnDateCha
         }
         progressBar.setVisibility(View.VISIBLE);
         RequestParams params = new RequestParams();
-        params.put("method", 7);
+        params.put("method", Constants.ITEM_METHOD);
         params.put("CategoryID", category.serverId);
         params.put("ContactID", PreferenceUtil.getInstance(getActivity()).getUserId());
         Constants.getClient().get(getActivity(), Constants.API_URL, params, new AsyncHttpResponseHandler() {

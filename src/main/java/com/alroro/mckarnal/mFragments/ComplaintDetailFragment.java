@@ -214,7 +214,7 @@ public class ComplaintDetailFragment extends Fragment {
     private void submitdata() {
         progressBar.setVisibility(View.VISIBLE);
         RequestParams params = new RequestParams();
-        params.put("method", 13);
+        params.put("method", Constants.UPDATE_COMPLAINT_STATUS_METHOD);
         params.put("Contactid", PreferenceUtil.getInstance(getActivity()).getUserId());
         params.put("ComplaintID", model.serverId);
         params.put("ComplaintStatus", searchBy);

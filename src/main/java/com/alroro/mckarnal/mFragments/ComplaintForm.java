@@ -292,7 +292,7 @@ public class ComplaintForm extends Fragment implements View.OnTouchListener, Vie
     public void fetchComplaintNature(Context context) {
         progressBar.setVisibility(View.VISIBLE);
         RequestParams params = new RequestParams();
-        params.put("method", 8);
+        params.put("method", Constants.COMPLAINT_NATURE_METHOD);
         params.put("ContactID", PreferenceUtil.getInstance(getActivity()).getUserId());
 
         String url = Constants.API_URL;
@@ -495,7 +495,7 @@ public class ComplaintForm extends Fragment implements View.OnTouchListener, Vie
 
         RequestParams params = new RequestParams();
 
-        params.put("method", 10);
+        params.put("method", Constants.UPDATE_COMPLAINT_METHOD);
         params.put("Contactid", PreferenceUtil.getInstance(getActivity()).getUserId());
         params.put("Name", name.getText().toString().trim());
         params.put("Wardid", selectedWard.serverId);

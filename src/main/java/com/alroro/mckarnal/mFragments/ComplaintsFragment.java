@@ -147,7 +147,7 @@ public class ComplaintsFragment extends Fragment implements AdapterView.OnItemSe
         }
         progressBar.setVisibility(View.VISIBLE);
         RequestParams params = new RequestParams();
-        params.put("method", 9);
+        params.put("method", Constants.FETCH_COMPLAINTS_METHOD);
         params.put("ContactID", PreferenceUtil.getInstance(context).getUserId());
         Log.v("URL:", Constants.API_URL + params.toString());
         Constants.getClient().get(context, Constants.API_URL, params, new AsyncHttpResponseHandler() {

@@ -240,7 +240,7 @@ public class DocsFragment extends Fragment implements View.OnTouchListener,Searc
             counter = 0;
             progressBar.setVisibility(View.VISIBLE);
             RequestParams params = new RequestParams();
-            params.put("method", 22);
+            params.put("method", Constants.EMPLOYEE_METHOD);
             params.put("ContactID", PreferenceUtil.getInstance(getActivity()).getUserId());
 
             Log.v("URL:", "http://api.portal.example/mobilelistener.aspx?" + params.toString());
@@ -448,7 +448,7 @@ public class DocsFragment extends Fragment implements View.OnTouchListener,Searc
 
     private void shareDocument() {
         RequestParams params = new RequestParams();
-        params.put("method", 16);
+        params.put("method", Constants.SHARE_DOC_METHOD);
         params.put("Title", txtTitle.getText().toString().trim());
         params.put("Contactid", PreferenceUtil.getInstance(getActivity()).getUserId());
         params.put("Remarks", description.getText().toString().trim());

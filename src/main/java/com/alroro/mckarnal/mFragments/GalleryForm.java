@@ -113,7 +113,7 @@ public class GalleryForm extends ImageFragment {
             longitude = SubActivity.getCurrentLocation(null).getLongitude();
         }
         RequestParams params = new RequestParams();
-        params.put("method", 18);
+        params.put("method", Constants.UPLOAD_GALLERY_PHOTO_METHOD);
         params.put("ContactID", PreferenceUtil.getInstance(getActivity()).getUserId());
         params.put("GalleryID", category.serverId);
         params.put("ImageName", edtImageName.getText().toString().trim());

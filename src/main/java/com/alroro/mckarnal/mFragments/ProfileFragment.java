@@ -650,7 +650,7 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
         if (CheckInternetUtil.isConnected(getActivity())) {
             progressBar.setVisibility(View.VISIBLE);
             RequestParams requestParams = new RequestParams();
-            requestParams.put("method", 4);
+            requestParams.put("method", Constants.SYNC_DISTRICS_METHOD);
             requestParams.put("step", step);
 
             String URL = Constants.API_URL;
@@ -990,7 +990,7 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
     private void registerUser(final User user) {
         progressBar.setVisibility(View.VISIBLE);
         RequestParams requestParams = new RequestParams();
-        requestParams.put("method", 2);
+        requestParams.put("method", Constants.REGISTER_METHOD);
         requestParams.put("MobileNo", user.mobileNo);
         String URL = Constants.API_URL;
         AsyncHttpClient client = Constants.getClient();
@@ -1034,7 +1034,7 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
     private void submitProfile(final User user) {
         progressBar.setVisibility(View.VISIBLE);
         RequestParams requestParams = new RequestParams();
-        requestParams.put("method", 3);
+        requestParams.put("method", Constants.PROFILE_METHOD);
         requestParams.put("ContactID", user.userId);
         requestParams.put("Password", user.password);
         requestParams.put("ContactName", user.firstName);

@@ -123,7 +123,7 @@ public class ReviewFragment extends Fragment {
         }
         progressBar.setVisibility(View.VISIBLE);
         RequestParams params = new RequestParams();
-        params.put("method", 14);
+        params.put("method", Constants.RATING_METHOD);
         params.put("ContactID", review.contactId);
         params.put("ItemId", review.itemId);
         params.put("ItemName", review.itemName);

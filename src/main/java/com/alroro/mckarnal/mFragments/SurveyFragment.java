@@ -146,7 +146,7 @@ public class SurveyFragment extends Fragment {
         dialog.show();
         try {
             RequestParams params = new RequestParams();
-            params.put("method", 12);
+            params.put("method", Constants.POST_POLL_ANSWER_METHOD);
             params.put("ContactID", PreferenceUtil.getInstance(getActivity()).getUserId());
             params.put("pollid", model.getID());
             params.put("IsOptiona", IsOptionA);
@@ -229,7 +229,7 @@ public class SurveyFragment extends Fragment {
         dialog.show();
         try {
             RequestParams params = new RequestParams();
-            params.put("method", 11);
+            params.put("method", Constants.GET_POLL_METHOD);
             params.put("ContactID", PreferenceUtil.getInstance(getActivity()).getUserId());
 
             Log.e("urllll", "http://civic-portal.example/mobilelistener.aspx?" + params.toString());
