@@ -549,7 +549,7 @@ public class ComplaintForm extends Fragment implements View.OnTouchListener, Vie
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        if (requestCode == 10) {
+        if (requestCode == ImageUtil.CAMERA_CAPTURE) {
 
             Log.e("sending", "cameracapture");
             // user is returning from capturing an image using the camera

@@ -341,7 +341,7 @@ public class DocsFragment extends Fragment implements View.OnTouchListener,Searc
                         user.isInternal = false;
                     }
 
-                    user.userType = 3;
+                    user.userType = User.STAFF;
 
                     AppDB.getInstance(getActivity()).getUserDao().insert(user);
 
@@ -551,7 +551,7 @@ public class DocsFragment extends Fragment implements View.OnTouchListener,Searc
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10) {
+        if (requestCode == ImageUtil.CAMERA_CAPTURE) {
             if (resultCode == android.app.Activity.RESULT_OK) {
                 listOfImages.set(0, bitmap);
                 filePath=null;
@@ -581,7 +581,7 @@ public class DocsFragment extends Fragment implements View.OnTouchListener,Searc
 
     @Override
     public void onItemSelectionDone(List<SearchListItem> selListItems, String tag) {
-        if (tag != null && "EMP_KEY".equalsIgnoreCase(tag)) {
+        if (tag != null && EMP_KEY.equalsIgnoreCase(tag)) {
             String empNames = "";
             selEmployees = new ArrayList<>();
             for (SearchListItem sl : selListItems) {
@@ -599,7 +599,7 @@ public class DocsFragment extends Fragment implements View.OnTouchListener,Searc
 
     @Override
     public String getTitle(String tag) {
-        if (tag != null && "EMP_KEY".equalsIgnoreCase(tag)) {
+        if (tag != null && EMP_KEY.equalsIgnoreCase(tag)) {
             return "Select Employees";
         }
         return null;

@@ -215,7 +215,7 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.JPEG, 80, out);
         byte[] byte_arr = out.toByteArray();
-        String image_str = Base64.encodeToString(byte_arr, 0);
+        String image_str = Base64.encodeToString(byte_arr, Base64.DEFAULT);
         user.profilePhoto = image_str;
         bm = Bitmap.createScaledBitmap(bm, 300, 300, true);
         imgLogo.setImageBitmap(bm);
@@ -354,7 +354,7 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 10) {
+        if (requestCode == ImageUtil.CAMERA_CAPTURE) {
             if (resultCode == Activity.RESULT_OK) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 15;
