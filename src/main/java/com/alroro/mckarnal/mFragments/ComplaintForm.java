@@ -181,7 +181,6 @@ public class ComplaintForm extends Fragment implements View.OnTouchListener, Vie
         if (event.getAction() == MotionEvent.ACTION_UP) {
             try {
                 if (txtCategory.getId() == view.getId()) {
-                    List<SearchListItem> list = new ArrayList<>();
                     new AsyncTask<Void, Void, List<ComplaintNature>>() {
                         @Override
                         protected List<ComplaintNature> doInBackground(Void... voids) {
@@ -215,7 +214,6 @@ public class ComplaintForm extends Fragment implements View.OnTouchListener, Vie
                         DialogUtil.showDialogOK("Info", "Please Select Category !", getActivity());
                         return false;
                     }
-                    List<SearchListItem> list = new ArrayList<>();
                     new AsyncTask<Void, Void, List<ComplaintNature>>() {
                         @Override
                         protected List<ComplaintNature> doInBackground(Void... voids) {
@@ -508,8 +506,7 @@ public class ComplaintForm extends Fragment implements View.OnTouchListener, Vie
         params.put("Attachment", (images != null && images.size() > 0) ? images.get(0) : "");
 
         progressBar.setVisibility(View.VISIBLE);
-        String url = Constants.API_URL;
-        Constants.getClient().post(getActivity(), url, params, new AsyncHttpResponseHandler() {
+        Constants.getClient().post(getActivity(), Constants.API_URL, params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {

@@ -509,7 +509,6 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
         if (event.getAction() == MotionEvent.ACTION_UP) {
             try {
                 if (txtCountry.getId() == view.getId()) {
-                    List<SearchListItem> searchListItems = new ArrayList<>();
                     new AsyncTask<Void, Void, List<District>>() {
                         @Override
                         protected List<District> doInBackground(Void... params) {
@@ -541,7 +540,6 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
                         DialogUtil.showDialogOK("Info", "Please Select Country !", getActivity());
                         return false;
                     }
-                    List<SearchListItem> searchListItems = new ArrayList<>();
                     new AsyncTask<Void, Void, List<District>>() {
                         @Override
                         protected List<District> doInBackground(Void... params) {
@@ -573,7 +571,6 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
                         DialogUtil.showDialogOK("Info", "Please Select State !", getActivity());
                         return false;
                     }
-                    List<SearchListItem> searchListItems = new ArrayList<>();
                     new AsyncTask<Void, Void, List<District>>() {
                         @Override
                         protected List<District> doInBackground(Void... params) {
@@ -992,9 +989,8 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
         RequestParams requestParams = new RequestParams();
         requestParams.put("method", Constants.REGISTER_METHOD);
         requestParams.put("MobileNo", user.mobileNo);
-        String URL = Constants.API_URL;
         AsyncHttpClient client = Constants.getClient();
-        client.get(URL, requestParams, new AsyncHttpResponseHandler() {
+        client.get(Constants.API_URL, requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 progressBar.setVisibility(View.GONE);
@@ -1051,9 +1047,8 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
         requestParams.put("DistrictID", user.distId);
         requestParams.put("AreaOfInterest", user.areasOfInterest);
         requestParams.put("DeviceID", PreferenceUtil.getInstance(getActivity()).getDeviceId());
-        String URL = Constants.API_URL;
         AsyncHttpClient client = Constants.getClient();
-        client.post(getActivity(), URL, requestParams, new AsyncHttpResponseHandler() {
+        client.post(getActivity(), Constants.API_URL, requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 progressBar.setVisibility(View.GONE);
@@ -1085,8 +1080,7 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
                             }
 
                             @Override
-                            protected void onPostExecute(User u) {
-                                User lUser = u;
+                            protected void onPostExecute(User lUser) {
                                 if (lUser == null) lUser = new User();
 
                                 lUser.serverStatus = 2;
