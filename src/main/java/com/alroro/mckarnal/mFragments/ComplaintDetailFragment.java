@@ -49,7 +49,7 @@ public class ComplaintDetailFragment extends Fragment {
     private ProgressBar progressBar;
     MaterialBetterSpinner searchSpinner;
     String[] SPINNER_DATA = {"Resolved", "Progress", "Transferred"};
-    String searchBy = "";
+    String newStatus = "";
 
 
     private String mParam1;
@@ -144,11 +144,11 @@ public class ComplaintDetailFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                 if (searchSpinner.getText().toString().equalsIgnoreCase("Resolved")) {
-                    searchBy = "1";
+                    newStatus = "1";
                 } else if (searchSpinner.getText().toString().equalsIgnoreCase("Progress")) {
-                    searchBy = "2";
+                    newStatus = "2";
                 } else if (searchSpinner.getText().toString().equalsIgnoreCase("Transferred")) {
-                    searchBy = "3";
+                    newStatus = "3";
                 }
 
             }
@@ -217,7 +217,7 @@ public class ComplaintDetailFragment extends Fragment {
         params.put("method", Constants.UPDATE_COMPLAINT_STATUS_METHOD);
         params.put("Contactid", PreferenceUtil.getInstance(getActivity()).getUserId());
         params.put("ComplaintID", model.serverId);
-        params.put("ComplaintStatus", searchBy);
+        params.put("ComplaintStatus", newStatus);
         params.put("Remarks", remark.getText().toString().trim());
         Constants.getClient().get(Constants.API_URL, params, new AsyncHttpResponseHandler() {
             @Override
