@@ -1,7 +1,6 @@
 package com.alroro.mckarnal.mFragments;
 
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -581,13 +580,12 @@ public class ComplaintForm extends Fragment implements View.OnTouchListener, Vie
 
             try {
                 if (intent.getClipData() != null) {
-                    ClipData mClipData = intent.getClipData();
-                    int cout = intent.getClipData().getItemCount();
-                    for (int i = 0; i < cout; i++) {
+                    int count = intent.getClipData().getItemCount();
+                    for (int i = 0; i < count; i++) {
 
-                        Uri imageurl = intent.getClipData().getItemAt(i).getUri();
+                        Uri imageUri = intent.getClipData().getItemAt(i).getUri();
 
-                        Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imageurl);
+                        Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imageUri);
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);
 
@@ -595,8 +593,8 @@ public class ComplaintForm extends Fragment implements View.OnTouchListener, Vie
                     }
                     Log.e("GALLERY_REQUEST", bitmap + "");
                 } else {
-                    Uri filuri = intent.getData();//single picked image
-                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), filuri);
+                    Uri imageUri = intent.getData();//single picked image
+                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imageUri);
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);
                     Log.e("GALLERY_REQUEST", bitmap + "");

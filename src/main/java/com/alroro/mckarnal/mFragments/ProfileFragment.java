@@ -380,7 +380,6 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
             if (resultCode == Activity.RESULT_OK) {
                 Log.e("image", "ok");
                 Uri selectedImage = data.getData();
-                String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                 try {
                     ClipData clipData = data.getClipData();
