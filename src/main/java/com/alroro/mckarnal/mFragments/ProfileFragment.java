@@ -730,7 +730,7 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
             protected void onPostExecute(Void aVoid) {
                 if (getActivity() == null) return;
                 if (totalCount == (index + 1) && step == -1) {
-                    getDistricts(getActivity(), 1);
+                    getDistricts(getActivity(), Constants.DistrictSteps.INDIA);
                 }
             }
         }.execute();
