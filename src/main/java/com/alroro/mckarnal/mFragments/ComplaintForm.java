@@ -1,7 +1,6 @@
 package com.alroro.mckarnal.mFragments;
 
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -181,7 +180,6 @@ public class ComplaintForm extends Fragment implements View.OnTouchListener, Vie
         if (event.getAction() == MotionEvent.ACTION_UP) {
             try {
                 if (txtCategory.getId() == view.getId()) {
-                    List<SearchListItem> list = new ArrayList<>();
                     new AsyncTask<Void, Void, List<ComplaintNature>>() {
                         @Override
                         protected List<ComplaintNature> doInBackground(Void... voids) {
@@ -215,7 +213,6 @@ public class ComplaintForm extends Fragment implements View.OnTouchListener, Vie
                         DialogUtil.showDialogOK("Info", "Please Select Category !", getActivity());
                         return false;
                     }
-                    List<SearchListItem> list = new ArrayList<>();
                     new AsyncTask<Void, Void, List<ComplaintNature>>() {
                         @Override
                         protected List<ComplaintNature> doInBackground(Void... voids) {
@@ -292,7 +289,7 @@ public class ComplaintForm extends Fragment implements View.OnTouchListener, Vie
     public void fetchComplaintNature(Context context) {
         progressBar.setVisibility(View.VISIBLE);
         RequestParams params = new RequestParams();
-        params.put("method", 8);
+        params.put("method", Constants.COMPLAINT_NATURE_METHOD);
         params.put("ContactID", PreferenceUtil.getInstance(getActivity()).getUserId());
 
         String url = Constants.API_URL;
@@ -316,8 +313,8 @@ public class ComplaintForm extends Fragment implements View.OnTouchListener, Vie
                     }
                     for (int i = 0; i < list.length(); i++) {
                         try {
-                            JSONObject obj = list.getJSONObject(i);
-                            parseAndSaveNature(obj, getActivity(), list.length(), i);
+                            JSONObject natureObj = list.getJSONObject(i);
+                            parseAndSaveNature(natureObj, getActivity(), list.length(), i);
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }
@@ -495,7 +492,7 @@ public class ComplaintForm extends Fragment implements View.OnTouchListener, Vie
 
         RequestParams params = new RequestParams();
 
-        params.put("method", 10);
+        params.put("method", Constants.UPDATE_COMPLAINT_METHOD);
         params.put("Contactid", PreferenceUtil.getInstance(getActivity()).getUserId());
         params.put("Name", name.getText().toString().trim());
         params.put("Wardid", selectedWard.serverId);
@@ -508,8 +505,7 @@ public class ComplaintForm extends Fragment implements View.OnTouchListener, Vie
         params.put("Attachment", (images != null && images.size() > 0) ? images.get(0) : "");
 
         progressBar.setVisibility(View.VISIBLE);
-        String url = Constants.API_URL;
-        Constants.getClient().post(getActivity(), url, params, new AsyncHttpResponseHandler() {
+        Constants.getClient().post(getActivity(), Constants.API_URL, params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
@@ -549,7 +545,7 @@ public class ComplaintForm extends Fragment implements View.OnTouchListener, Vie
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        if (requestCode == 10) {
+        if (requestCode == ImageUtil.CAMERA_CAPTURE) {
 
             Log.e("sending", "cameracapture");
             // user is returning from capturing an image using the camera
@@ -584,13 +580,12 @@ public class ComplaintForm extends Fragment implements View.OnTouchListener, Vie
 
             try {
                 if (intent.getClipData() != null) {
-                    ClipData mClipData = intent.getClipData();
-                    int cout = intent.getClipData().getItemCount();
-                    for (int i = 0; i < cout; i++) {
+                    int count = intent.getClipData().getItemCount();
+                    for (int i = 0; i < count; i++) {
 
-                        Uri imageurl = intent.getClipData().getItemAt(i).getUri();
+                        Uri imageUri = intent.getClipData().getItemAt(i).getUri();
 
-                        Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imageurl);
+                        Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imageUri);
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);
 
@@ -598,8 +593,8 @@ public class ComplaintForm extends Fragment implements View.OnTouchListener, Vie
                     }
                     Log.e("GALLERY_REQUEST", bitmap + "");
                 } else {
-                    Uri filuri = intent.getData();//single picked image
-                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), filuri);
+                    Uri imageUri = intent.getData();//single picked image
+                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imageUri);
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);
                     Log.e("GALLERY_REQUEST", bitmap + "");

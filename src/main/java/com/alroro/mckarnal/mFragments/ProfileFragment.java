@@ -215,7 +215,7 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.JPEG, 80, out);
         byte[] byte_arr = out.toByteArray();
-        String image_str = Base64.encodeToString(byte_arr, 0);
+        String image_str = Base64.encodeToString(byte_arr, Base64.DEFAULT);
         user.profilePhoto = image_str;
         bm = Bitmap.createScaledBitmap(bm, 300, 300, true);
         imgLogo.setImageBitmap(bm);
@@ -300,31 +300,31 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
     private void setAoi(String aois) {
         if (aois != null && aoiItems != null) {
             // ids are stored pipe-separated; split takes a regex, so the pipe is escaped
-            String list[] = aois.split("\\|");
-            String str = "";
+            String ids[] = aois.split("\\|");
+            String names = "";
             this.aois = new ArrayList<>();
             for (SearchListItem item : aoiItems) {
                 AOI aoi = (AOI) item;
-                for (String str1 : list) {
+                for (String aoiId : ids) {
                     long serverId = 0;
                     try {
-                        serverId = Long.parseLong(str1);
+                        serverId = Long.parseLong(aoiId);
                     } catch (Exception e) { e.printStackTrace(); }
 
                     if (aoi.serverId == serverId) {
                         aoi.isChecked = true;
                         this.aois.add(aoi);
-                        if (str == "") {
-                            str = aoi.areaName;
+                        if (names == "") {
+                            names = aoi.areaName;
                             break;
                         } else {
-                            str = str + "," + aoi.areaName;
+                            names = names + "," + aoi.areaName;
                             break;
                         }
                     }
                 }
             }
-            tvAOI.setText(str);
+            tvAOI.setText(names);
         }
     }
 
@@ -354,7 +354,7 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 10) {
+        if (requestCode == ImageUtil.CAMERA_CAPTURE) {
             if (resultCode == Activity.RESULT_OK) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 15;
@@ -380,7 +380,6 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
             if (resultCode == Activity.RESULT_OK) {
                 Log.e("image", "ok");
                 Uri selectedImage = data.getData();
-                String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                 try {
                     ClipData clipData = data.getClipData();
@@ -444,22 +443,22 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
                             user.district = "";
                         }
 
-                        String str = "";
+                        String ids = "";
                         if (aois != null) {
                             for (SearchListItem item : aois) {
                                 AOI aoi = (AOI) item;
-                                if (str == "") {
-                                    str = String.valueOf(aoi.serverId);
+                                if (ids == "") {
+                                    ids = String.valueOf(aoi.serverId);
                                 } else {
-                                    str = str + "|"+String.valueOf(aoi.serverId);
+                                    ids = ids + "|"+String.valueOf(aoi.serverId);
                                 }
                             }
                         }
-                        user.areasOfInterest = str;
+                        user.areasOfInterest = ids;
 
                         DBHelper.saveUser(getActivity(), user, new DBHelper.CompletionHandler() {
                             @Override
-                            public void onCompletion(Object obj) {
+                            public void onCompletion(Object savedUser) {
                                 submitProfile(user);
                             }
                         });
@@ -509,7 +508,6 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
         if (event.getAction() == MotionEvent.ACTION_UP) {
             try {
                 if (txtCountry.getId() == view.getId()) {
-                    List<SearchListItem> searchListItems = new ArrayList<>();
                     new AsyncTask<Void, Void, List<District>>() {
                         @Override
                         protected List<District> doInBackground(Void... params) {
@@ -541,7 +539,6 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
                         DialogUtil.showDialogOK("Info", "Please Select Country !", getActivity());
                         return false;
                     }
-                    List<SearchListItem> searchListItems = new ArrayList<>();
                     new AsyncTask<Void, Void, List<District>>() {
                         @Override
                         protected List<District> doInBackground(Void... params) {
@@ -573,7 +570,6 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
                         DialogUtil.showDialogOK("Info", "Please Select State !", getActivity());
                         return false;
                     }
-                    List<SearchListItem> searchListItems = new ArrayList<>();
                     new AsyncTask<Void, Void, List<District>>() {
                         @Override
                         protected List<District> doInBackground(Void... params) {
@@ -650,7 +646,7 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
         if (CheckInternetUtil.isConnected(getActivity())) {
             progressBar.setVisibility(View.VISIBLE);
             RequestParams requestParams = new RequestParams();
-            requestParams.put("method", 4);
+            requestParams.put("method", Constants.SYNC_DISTRICS_METHOD);
             requestParams.put("step", step);
 
             String URL = Constants.API_URL;
@@ -670,7 +666,7 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
                                 for (int i = 0; i < array.length(); i++) {
                                     try {
                                         JSONObject dataObj = array.getJSONObject(i);
-                                        parseAndSaveDisrict(dataObj, step, array.length(), i);
+                                        parseAndSaveDistrict(dataObj, step, array.length(), i);
                                     } catch (Throwable e) {
                                         e.printStackTrace();
                                     }
@@ -699,7 +695,7 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
         }
     }
 
-    private synchronized void parseAndSaveDisrict(final JSONObject dataObj, final long step, final int totalCount, final int coutner) throws Exception {
+    private synchronized void parseAndSaveDistrict(final JSONObject dataObj, final long step, final int totalCount, final int index) throws Exception {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
@@ -733,8 +729,8 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
             @Override
             protected void onPostExecute(Void aVoid) {
                 if (getActivity() == null) return;
-                if (totalCount == (coutner + 1) && step == -1) {
-                    getDistricts(getActivity(), 1);
+                if (totalCount == (index + 1) && step == -1) {
+                    getDistricts(getActivity(), Constants.DistrictSteps.INDIA);
                 }
             }
         }.execute();
@@ -909,11 +905,11 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
             }
 
             @Override
-            protected void onPostExecute(List<Ward> ward) {
-                if (ward != null) {
+            protected void onPostExecute(List<Ward> items) {
+                if (items != null) {
                     wards = new ArrayList<>();
-                    for (Ward ward1 : ward) {
-                        wards.add(ward1);
+                    for (Ward ward : items) {
+                        wards.add(ward);
                     }
                     if (show) {
                         Intent intent = new Intent(getActivity(), SearchGenList.class);
@@ -954,17 +950,17 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
                 txtWard.setText(selectedWard.wardNo);
             } else if (AOI_KEY.equalsIgnoreCase(key)) {
                 aois = new ArrayList<>();
-                String str = "";
+                String names = "";
                 for (SearchListItem item : items) {
                     AOI aoi = (AOI) item;
                     aois.add(aoi);
-                    if (str == "") {
-                        str = aoi.areaName;
+                    if (names == "") {
+                        names = aoi.areaName;
                     } else {
-                        str = str + "," + aoi.areaName;
+                        names = names + "," + aoi.areaName;
                     }
                 }
-                tvAOI.setText(str);
+                tvAOI.setText(names);
             }
         }
     }
@@ -990,11 +986,10 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
     private void registerUser(final User user) {
         progressBar.setVisibility(View.VISIBLE);
         RequestParams requestParams = new RequestParams();
-        requestParams.put("method", 2);
+        requestParams.put("method", Constants.REGISTER_METHOD);
         requestParams.put("MobileNo", user.mobileNo);
-        String URL = Constants.API_URL;
         AsyncHttpClient client = Constants.getClient();
-        client.get(URL, requestParams, new AsyncHttpResponseHandler() {
+        client.get(Constants.API_URL, requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 progressBar.setVisibility(View.GONE);
@@ -1007,7 +1002,7 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
                         user.userId = id;
                         DBHelper.saveUser(getActivity(), user, new DBHelper.CompletionHandler() {
                             @Override
-                            public void onCompletion(Object obj) {
+                            public void onCompletion(Object savedUser) {
                                 PreferenceUtil.getInstance(getActivity()).setUserId(user.userId);
                                 PreferenceUtil.getInstance(getActivity()).setLoggedIn(true);
                                 submitProfile(user);
@@ -1034,7 +1029,7 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
     private void submitProfile(final User user) {
         progressBar.setVisibility(View.VISIBLE);
         RequestParams requestParams = new RequestParams();
-        requestParams.put("method", 3);
+        requestParams.put("method", Constants.PROFILE_METHOD);
         requestParams.put("ContactID", user.userId);
         requestParams.put("Password", user.password);
         requestParams.put("ContactName", user.firstName);
@@ -1051,9 +1046,8 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
         requestParams.put("DistrictID", user.distId);
         requestParams.put("AreaOfInterest", user.areasOfInterest);
         requestParams.put("DeviceID", PreferenceUtil.getInstance(getActivity()).getDeviceId());
-        String URL = Constants.API_URL;
         AsyncHttpClient client = Constants.getClient();
-        client.post(getActivity(), URL, requestParams, new AsyncHttpResponseHandler() {
+        client.post(getActivity(), Constants.API_URL, requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 progressBar.setVisibility(View.GONE);
@@ -1085,8 +1079,7 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
                             }
 
                             @Override
-                            protected void onPostExecute(User u) {
-                                User lUser = u;
+                            protected void onPostExecute(User lUser) {
                                 if (lUser == null) lUser = new User();
 
                                 lUser.serverStatus = 2;
@@ -1111,9 +1104,9 @@ public class ProfileFragment extends Fragment implements View.OnTouchListener, S
                                 PreferenceUtil.getInstance(getActivity()).setProfile(true);
                                 DBHelper.saveUser(getActivity(), lUser, new DBHelper.CompletionHandler() {
                                     @Override
-                                    public void onCompletion(Object obj) {
+                                    public void onCompletion(Object savedUser) {
                                         PreferenceUtil.getInstance(getActivity()).setProfile(true);
-                                        User u = (User) obj;
+                                        User u = (User) savedUser;
                                         Constants.CurrentUser = u;
                                         if (mListener != null) {
                                             mListener.onProfileSubmit(u);
