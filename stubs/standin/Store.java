@@ -3,26 +3,32 @@
 // gallery photos, marriage registrations and their attachments) and the files it serves, all in memory.
 package standin;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
 
 final class Store {
     static final String DATE_FORMAT = "MM/dd/yyyy HH:mm:ss";
     private static final String DEFAULT_FILE = "stubs/standin/catalogue.txt";
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAAFklEQVR42mPYcOQeSYhhVMOohuGrAQCaU1If06kp+gAAAABJRU5ErkJggg==");
+    // The colours of the catalogue's pictures, one after another, so that pictures side by side differ.
+    private static final int[] COLOURS = {0xE57373, 0x64B5F6, 0x81C784, 0xFFB74D, 0xBA68C8, 0x4DB6AC, 0xF06292,
+            0x7986CB, 0xDCE775, 0xA1887F, 0x4FC3F7, 0x90A4AE};
+    private int pictures;
 
     final String base;
     private final Map<String, List<Map<String, String>>> tables = new HashMap<>();
@@ -125,7 +131,8 @@ final class Store {
         return new SimpleDateFormat(DATE_FORMAT, Locale.US).format(new Date());
     }
 
-    // The catalogue's own files: images get a small picture, PDFs a one-page document named after the file.
+    // The catalogue's own files: images get a small picture in the next of COLOURS, PDFs a one-page document named
+    // after the file.
     private void seedFile(String path) {
         if (files.containsKey(path)) return;
         String lower = path.toLowerCase();
@@ -133,8 +140,39 @@ final class Store {
             String name = path.substring(path.lastIndexOf('/') + 1, path.length() - 4).replace('-', ' ');
             files.put(path, pdf(name));
         } else if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg")) {
-            files.put(path, PNG);
+            files.put(path, png(COLOURS[pictures++ % COLOURS.length]));
         }
+    }
+
+    // A 16 x 16 PNG picture of one colour (0xRRGGBB).
+    static byte[] png(int rgb) {
+        byte[] rows = new byte[16 * 49];
+        for (int i = 0; i < rows.length; i++) {
+            int x = i % 49; // byte 0 of a row is its filter, none
+            rows[i] = x == 0 ? 0 : (byte) (rgb >> (8 * (2 - (x - 1) % 3)));
+        }
+        Deflater deflater = new Deflater();
+        deflater.setInput(rows);
+        deflater.finish();
+        byte[] data = new byte[rows.length + 64];
+        data = Arrays.copyOf(data, deflater.deflate(data));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, 0, 8);
+        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(16).putInt(16).put(new byte[]{8, 2, 0, 0, 0}).array());
+        chunk(out, "IDAT", data);
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
+        byte[] name = type.getBytes(StandardCharsets.US_ASCII);
+        CRC32 crc = new CRC32();
+        crc.update(name);
+        crc.update(data);
+        out.write(ByteBuffer.allocate(4).putInt(data.length).array(), 0, 4);
+        out.write(name, 0, 4);
+        out.write(data, 0, data.length);
+        out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array(), 0, 4);
     }
 
     static byte[] pdf(String text) {
