@@ -155,11 +155,12 @@ final class Store {
         deflater.setInput(rows);
         deflater.finish();
         byte[] data = new byte[rows.length + 64];
-        data = Arrays.copyOf(data, deflater.deflate(data));
+        int length = deflater.deflate(data);
+        deflater.end();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, 0, 8);
         chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(16).putInt(16).put(new byte[]{8, 2, 0, 0, 0}).array());
-        chunk(out, "IDAT", data);
+        chunk(out, "IDAT", Arrays.copyOf(data, length));
         chunk(out, "IEND", new byte[0]);
         return out.toByteArray();
     }
